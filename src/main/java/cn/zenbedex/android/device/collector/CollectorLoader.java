@@ -1,0 +1,24 @@
+package cn.zenbedex.android.device.collector;
+
+/**
+ * Stateless singleton that defers to DeviceCollector.collectValue each time load is called.
+ */
+final class CollectorLoader implements Loaders.Loader {
+    private static CollectorLoader instance = new CollectorLoader();
+
+    static CollectorLoader loader() {
+        return getInstance();
+    }
+
+    static CollectorLoader getInstance() {
+        return instance;
+    }
+
+    /**
+     * Nothing is cached, so every call collects again.
+     */
+    @Override
+    public Object load() {
+        return DeviceCollector.collectValue();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.zenbedex.android.device.collector;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
+/**
+ * Adapts DeviceCollector.collectDeviceInfo to the Loader interface so it can run wherever a Loader
+ * is expected. The context is held for the loader's lifetime.
+ */
+final class ContextCollectorLoader implements Loader {
+        private final Context context;
+
+        private ContextCollectorLoader(Context context) {
+            this.context = context;
+        }
+
+        static ContextCollectorLoader create(Context context) {
+            return new ContextCollectorLoader(context);
+        }
+
+        @Override
+        public Object load() {
+            // Nothing is computed here; any exception from collectDeviceInfo reaches the caller
+            // unchanged.
+            return DeviceCollector.collectDeviceInfo(context);
+        }
+    }

@@ -1,0 +1,35 @@
+package cn.zenbedex.android.device.collector;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.collector.Loaders.Loader;
+
+/**
+ * Holds the given context and passes it to DeviceReal.contextValue on every probe. The result may
+ * be null.
+ */
+final class ContextProbe implements Loader
+{
+    private final Context context;
+
+    private ContextProbe(Context context)
+    {
+        this.context = context;
+    }
+
+    static ContextProbe create(Context context)
+    {
+        return new ContextProbe(context);
+    }
+
+    public Long probe()
+    {
+        return DeviceReal.contextValue(context);
+    }
+
+    @Override
+    public Object load() throws Throwable
+    {
+        return probe();
+    }
+}

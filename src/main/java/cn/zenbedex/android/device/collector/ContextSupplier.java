@@ -1,0 +1,23 @@
+package cn.zenbedex.android.device.collector;
+
+import android.content.Context;
+
+/**
+ * Defers context info collection to cache load time. The context is held for the loader's whole
+ * life.
+ */
+final class ContextSupplier implements ValueCache.Loader {
+    private final Context context;
+
+    private ContextSupplier(Context context) {
+        this.context = context;
+    }
+
+    static ContextSupplier create(Context context) {
+        return new ContextSupplier(context);
+    }
+    @Override
+    public Object load() {
+        return DeviceCollector.collectContextInfo(context);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.zenbedex.android.device.collector;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
+/**
+ * Defers DeviceCollector.collect until load is called, so the caller decides when and where
+ * collection runs.
+ */
+final class DeviceCollectorLoader implements Loader {
+
+    private final Context context;
+
+    private DeviceCollectorLoader(final Context context) {
+        this.context = context;
+    }
+
+    static DeviceCollectorLoader create(final Context context) {
+        return new DeviceCollectorLoader(context);
+    }
+
+    @Override
+    public Object load() {
+        return DeviceCollector.collect(context);
+    }
+
+}

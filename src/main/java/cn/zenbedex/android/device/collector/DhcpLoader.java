@@ -1,0 +1,20 @@
+package cn.zenbedex.android.device.collector;
+
+/**
+ * Stateless singleton that defers to DeviceCollector.loadDhcpInfo.
+ */
+final class DhcpLoader implements Loaders.Loader {
+    private static DhcpLoader instance = new DhcpLoader();
+
+    static DhcpLoader getInstance() {
+        return instance;
+    }
+
+    /**
+     * Errors from the collector reach the caller unchanged.
+     */
+    @Override
+    public Object load() throws Throwable {
+        return DeviceCollector.loadDhcpInfo();
+    }
+}

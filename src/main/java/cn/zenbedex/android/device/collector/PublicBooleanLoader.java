@@ -1,0 +1,33 @@
+package cn.zenbedex.android.device.collector;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
+/**
+ * Same shape as ContextBooleanLoader but backed by collectFlagB. Here the context field is not
+ * final.
+ */
+final class PublicBooleanLoader implements Loader {
+        private Context context;
+
+        private PublicBooleanLoader(Context context) {
+            this.context = context;
+        }
+
+        public static PublicBooleanLoader create(Context context) {
+            return new PublicBooleanLoader(context);
+        }
+
+        /**
+         * Returns a boxed Boolean from collectFlagB; unboxing a null result would throw.
+         */
+        public Boolean loadBoolean() {
+            return DeviceCollector.collectFlagB(context);
+        }
+
+        @Override
+        public Object load() throws Throwable {
+            return loadBoolean();
+        }
+    }

@@ -1,0 +1,17 @@
+package cn.zenbedex.android.device.collector;
+
+/**
+ * Single shared loader that defers settings collection until the cache asks for it.
+ */
+final class SettingsInfoLoader implements ValueCache.Loader {
+    private static SettingsInfoLoader s = new SettingsInfoLoader();
+
+    static SettingsInfoLoader get() {
+        return s;
+    }
+
+    @Override
+    public final Object load() {
+        return DeviceCollector.collectSettingsInfo();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.zenbedex.android.device.collector;
+
+import cn.zenbedex.android.device.collector.Loaders.Loader;
+
+/**
+ * Instances come only from create. Each load delegates to DeviceReal.system and may throw.
+ */
+final class SystemProbe implements Loader
+{
+    private SystemProbe()
+    {
+    }
+
+    public static SystemProbe create()
+    {
+        return new SystemProbe();
+    }
+
+    @Override
+    public Object load() throws Throwable
+    {
+        return DeviceReal.system();
+    }
+
+}

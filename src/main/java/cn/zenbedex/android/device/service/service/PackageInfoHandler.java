@@ -1,0 +1,32 @@
+package cn.zenbedex.android.device.service.service;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import cn.zenbedex.android.shell.inter.InvokeHandler;
+
+/**
+ * Wraps the package query so it can be run through the InvokeHandler interface.
+ */
+final class PackageInfoHandler implements InvokeHandler {
+    final Context context;
+
+    PackageInfoHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override // cn.zenbedex.android.shell.inter.InvokeHandler
+    public Object invoke() {
+        return queryPackageInfo();
+    }
+
+    public PackageInfo queryPackageInfo() {
+        try {
+            // Flag 64 is PackageManager.GET_SIGNATURES, so the result carries signing data. Any
+            // failure, including a missing package, returns null.
+            return this.context.getPackageManager().getPackageInfo(PackageConstants.TARGET_PACKAGE, 64);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package cn.zenbedex.mobrisk.util;
+
+import java.lang.reflect.Method;
+
+public class ReflectUtils{
+
+  /**
+   * Picks the first declared method whose name matches, ignoring parameter types, so overloads are
+   * chosen by declaration order. Inherited methods are not searched. Any failure is printed and
+   * yields null.
+   */
+  public static Object invokeMethod(String cls, Object t, String methodName, Object... args) {
+    try {
+      Class clazz = Class.forName(cls);
+      Method[] ms = clazz.getDeclaredMethods();
+      for (Method m : ms) {
+        if (m.getName().equals(methodName)) {
+          // Needed so private or protected methods can be invoked.
+          m.setAccessible(true);
+          Object returnValue = m.invoke(t, args);
+          return returnValue;
+        }
+      }
+    } catch (Throwable th) {
+      th.printStackTrace();
+    }
+
+    return null;
+  }
+
+  /**
+   * Same as the name-based lookup above, but takes the class directly instead of loading it by
+   * name.
+   */
+  public static Object invokeMethod(Class clazz, Object t, String methodName, Object... args) {
+    try {
+      Method[] ms = clazz.getDeclaredMethods();
+      for (Method m : ms) {
+        if (m.getName().equals(methodName)) {
+          m.setAccessible(true);
+          Object returnValue = m.invoke(t, args);
+          return returnValue;
+        }
+      }
+    } catch (Throwable th) {
+      th.printStackTrace();
+    }
+
+    return null;
+  }
+
+  /**
+   * Matches by exact parameter types. On NoSuchMethodException it retries on each superclass and
+   * returns null once the hierarchy is exhausted.
+   */
+  public static Object invokeMethod(Class c, Object t, String methodName, Class[] parameterTypes,
+      Object[] args) {
+    try {
+      Method getLogMethod =
+          c.getDeclaredMethod(methodName, parameterTypes);
+      getLogMethod.setAccessible(true);
+      Object obj = getLogMethod.invoke(t, args);
+      return obj;
+    } catch (Throwable e) {
+      if (e instanceof NoSuchMethodException) {
+        // Walk up the class hierarchy until the method is found
+        Class superClass = c.getSuperclass();
+        if (superClass == null)
+          return null;
+        else
+          return ReflectUtils.invokeMethod(superClass, t, methodName, parameterTypes,
+              args);
+      } else {
+        // A wrapped IllegalArgumentException is rethrown with its message only. Every other
+        // failure returns null, so null is ambiguous with a null result.
+        Throwable cause = e.getCause();
+        if (cause instanceof IllegalArgumentException) {
+          throw new IllegalArgumentException(cause.getMessage());
+        } else {
+          return null;
+        }
+      }
+    }
+  }
+}

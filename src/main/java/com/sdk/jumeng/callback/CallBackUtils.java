@@ -1,0 +1,8 @@
+package com.sdk.jumeng.callback;
+
+/**
+ * Holds no members.
+ */
+public class CallBackUtils {
+
+}

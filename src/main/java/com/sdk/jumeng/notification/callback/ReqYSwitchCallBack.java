@@ -1,0 +1,8 @@
+package com.sdk.jumeng.notification.callback;
+
+public interface ReqYSwitchCallBack {
+
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,9 @@
+package com.sdk.jumeng.payment.wx.callback;
+
+public interface WXCallBack {
+
+    void onSuccess();
+
+    void onFail(int code, String errMessage);
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.jumeng.permission;
+
+public class PermissionHelper {
+
+}

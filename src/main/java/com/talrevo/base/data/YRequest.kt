@@ -1,0 +1,6 @@
+package com.talrevo.base.data
+
+/**
+ * Empty object with no members.
+ */
+object YRequest

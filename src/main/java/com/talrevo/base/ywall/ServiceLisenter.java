@@ -1,0 +1,10 @@
+package com.talrevo.base.ywall;
+
+/**
+ * Two-step lifecycle contract with start and stop.
+ */
+public interface ServiceLisenter {
+    void start();
+
+    void stop();
+}
