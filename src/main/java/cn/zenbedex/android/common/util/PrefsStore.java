@@ -8,7 +8,7 @@ public class PrefsStore {
     /**
      * The file name is decoded on every call. A missing key returns defaultValue.
      */
-    public static String get(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return context.getSharedPreferences(decode("2b6d544a7d6f757167", 118), Context.MODE_PRIVATE)
                 .getString(key, defaultValue);
     }
@@ -43,9 +43,9 @@ public class PrefsStore {
     }
 
     /**
-     * apply() writes to disk asynchronously, so a get() right after it reads the in-memory value.
+     * apply() writes to disk asynchronously, so a getString() right after it reads the in-memory value.
      */
-    public static void put(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         context.getSharedPreferences(decode("2b7f46586f7d676375", 100), Context.MODE_PRIVATE)
                 .edit()
                 .putString(key, value)

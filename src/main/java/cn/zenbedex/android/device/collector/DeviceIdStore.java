@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zenbedex.android.device2.CipherUtil;
+import cn.zenbedex.android.device.crypto.CipherUtil;
 import cn.zenbedex.android.core.probe.FileUtils;
 import cn.zenbedex.android.core.probe.StringUtils2;
 import cn.zenbedex.android.shell.common.ErrorLog;

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.crypto;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ProviderServiceConnection {
+public class CipherUtil {
 
     private static final String SPARE_NAME = decode("0717045d03", 35);
     private static final String SPARE_LABEL = decode("337664", 71);
