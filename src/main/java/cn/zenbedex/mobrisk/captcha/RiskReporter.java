@@ -120,7 +120,7 @@ public class RiskReporter {
                 etcName = decodeBase64Text("PzkIARcjIA==");
             }
 
-            Logger.log(decodeHexText("01536b606b60", 50) + features.toString());
+            Logger.debug(decodeHexText("01536b606b60", 50) + features.toString());
             ReflectUtils.invokeMethod(EventCallbackFactoryClass, null, decodeBase64Text("JTYPESIlLA4mFCA0BAQWJw=="), new Class[]{Context.class, String.class, Map.class, EventCallbacksClass}, new Object[]{AppContext.getContext(), etcName, features, callback});
         } catch (Throwable th) {
             // Only IllegalArgumentException reaches the caller, rethrown with its message alone,
@@ -135,9 +135,9 @@ public class RiskReporter {
         // Returns the empty string when the reflective call fails.
         String version = "";
         try {
-            version = (String) ReflectUtils.invokeStatic(decodeHexText("175c230638073104201f60506f5a79477f4a35172e1a271a65726e7e487c4366", 55), null, decodeBase64Text("IzYjExAiLA=="), AppContext.getContext());
+            version = (String) ReflectUtils.invokeMethod(decodeHexText("175c230638073104201f60506f5a79477f4a35172e1a271a65726e7e487c4366", 55), null, decodeBase64Text("IzYjExAiLA=="), AppContext.getContext());
         } catch (Throwable th) {
-            Logger.logError(decodeHexText("1358766e58635a6b734664047e", 60) + decodeBase64Text("IjdGAxo5NgJFEzx0A0VIbA==") + th.toString());
+            Logger.warn(decodeHexText("1358766e58635a6b734664047e", 60) + decodeBase64Text("IjdGAxo5NgJFEzx0A0VIbA==") + th.toString());
         }
         return version;
     }
