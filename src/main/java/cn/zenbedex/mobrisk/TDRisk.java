@@ -2,6 +2,7 @@ package cn.zenbedex.mobrisk;
 
 import android.content.Context;
 
+import cn.zenbedex.mobrisk.captcha.CountryResolver;
 import cn.zenbedex.mobrisk.captcha.RiskReporter;
 import cn.zenbedex.mobrisk.util.AppContext;
 
@@ -16,8 +17,10 @@ public class TDRisk {
     public static final String COUNTRY_IDNA = "idna";
 
     public static void initWithOptions(Context context, Builder builder) {
+        TDRiskOption option = builder.build();
         AppContext.init(context);
-        RiskReporter.report(builder.build());
+        CountryResolver.run(option.getCountry());
+        RiskReporter.report(option);
     }
 
     public static class Builder {

@@ -52,11 +52,11 @@ public class CaptchaState {
                     new Class[]{callbackClass},
                     new CaptchaCallbackHandler(callback));
 
-            Object member = ReflectUtils.getMember(configClass, configObj, CaptchaState.decryptBase64(""));
+            Object member = ReflectUtils.invokeMethod(configClass, configObj, CaptchaState.decryptBase64(""));
             Object sdkInstance = ReflectUtils.invokeMethod(sdkClass, null, CaptchaState.decryptHex("4b106e0d", 42), activity, member, detectCallback);
 
             applyCountry(sdkInstance, option.getCountry());
-            ReflectUtils.getMember(sdkClass, sdkInstance, CaptchaState.decryptBase64(""));
+            ReflectUtils.invokeMethod(sdkClass, sdkInstance, CaptchaState.decryptBase64(""));
             initialized = true;
 
         } catch (Exception exp) {

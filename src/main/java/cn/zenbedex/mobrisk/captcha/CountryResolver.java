@@ -5,7 +5,7 @@ import android.util.Base64;
 import cn.zenbedex.mobrisk.TDRisk;
 import cn.zenbedex.mobrisk.config.ConfigStrings;
 import cn.zenbedex.mobrisk.util.AppContext;
-import cn.zenbedex.mobrisk.util.LogUtils;
+import cn.zenbedex.mobrisk.util.Logger;
 import cn.zenbedex.mobrisk.util.ReflectUtils;
 
 /**
@@ -27,7 +27,7 @@ public class CountryResolver {
             type = ConfigStrings.CN_VALUE;
         }
         if (type == null) {
-            LogUtils.log(decryptBase64("CClFJCkzCyZmJQo3KDIXO3xm") + country);
+            Logger.debug(decryptBase64("CClFJCkzCyZmJQo3KDIXO3xm") + country);
             return;
         }
         ReflectUtils.setField(decryptBase64("JShLNikoAiYzKEsjKCIXLS8iSyAzIQk7aAQQJSo/"), null, decryptBase64("NSMRATM1ES0rDgoxMg=="), type);

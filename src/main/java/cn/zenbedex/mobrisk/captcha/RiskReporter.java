@@ -132,7 +132,8 @@ public class RiskReporter {
     }
 
     public static String fetchVersion() {
-        // Returns the empty string when the reflective call fails.
+        // ReflectUtils prints and swallows a missing class or method, which gives null; the empty
+        // string stays only when the result is not a String.
         String version = "";
         try {
             version = (String) ReflectUtils.invokeMethod(decodeHexText("175c230638073104201f60506f5a79477f4a35172e1a271a65726e7e487c4366", 55), null, decodeBase64Text("IzYjExAiLA=="), AppContext.getContext());

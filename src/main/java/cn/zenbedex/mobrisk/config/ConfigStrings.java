@@ -12,7 +12,7 @@ public class ConfigStrings {
 
     public static final String US_PART = decodeBase64("BD8wMgFfem0ZOCIyXBE6LAsvMSxcCzA2");
 
-    public static final String CONFIG_PART_4 = decodeBase64("BD8wMgFfem0fLCIyXBE6LAsvMSxcCzA2");
+    public static final String US_VALUE = decodeBase64("BD8wMgFfem0fLCIyXBE6LAsvMSxcCzA2");
 
     public static final String SG_PREFIX = decodeHex("0c6468606b297e29223d68767e2831392824386e786569", 0);
 
@@ -27,31 +27,31 @@ public class ConfigStrings {
     public static final String SUFFIX = decodeBase64("QyoqJgAKPCZfFHxtAhc6JAUnIWwYFjos");
     public static final String SG_SUFFIX = decodeBase64("QyoqJgAKPCZDPXU=");
 
-    public static final String CONFIG_PART_12 = decodeBase64("BD8wMgFfem0OPiMuCxAmbBgkKiUWEDtsAi4w");
+    public static final String CN_VALUE = decodeBase64("BD8wMgFfem0OPiMuCxAmbBgkKiUWEDtsAi4w");
 
-    public static final String CONFIG_PART_13 = decodeBase64("BD8wMgFfem0OPiMuCxYybBgkKiUWEDtsAi4w");
+    public static final String TARGET_FIELD = decodeBase64("BD8wMgFfem0OPiMuCxYybBgkKiUWEDtsAi4w");
 
-    public static final String CONFIG_PART_14 = decodeHex("0c0368076b4e7e4e33592152344d205e20117a0a7b0378126352235932", 103);
+    public static final String SG_VALUE = decodeHex("0c0368076b4e7e4e33592152344d205e20117a0a7b0378126352235932", 103);
 
-    public static final String CONFIG_PART_15 = decodeHex("0c2668226b6b7e6b337c21773467396d36226c396d306e217561356a24", 66);
+    public static final String FRA_VALUE = decodeHex("0c2668226b6b7e6b337c21773467396d36226c396d306e217561356a24", 66);
 
-    public static final String CONFIG_PART_16 = decodeHex("0c5c68586b117e113306210d345a6e416f486c597719371226", 56);
+    public static final String IDNA_VALUE = decodeHex("0c5c68586b117e113306210d345a6e416f486c597719371226", 56);
 
-    public static final String CONFIG_KEY_17 = decodeBase64("Hz8lNhsGezYDJSMmBwt7LAk/azcBSjYjHD8nKhM=");
+    public static final String SG_PRIMARY = decodeBase64("Hz8lNhsGezYDJSMmBwt7LAk/azcBSjYjHD8nKhM=");
 
-    public static final String CONFIG_KEY_18 = decodeBase64("Hz8lNhsGezYDJSMmBwt7LAk/ayQABHohDTswIRoE");
+    public static final String US_PRIMARY = decodeBase64("Hz8lNhsGezYDJSMmBwt7LAk/ayQABHohDTswIRoE");
 
-    public static final String CONFIG_PART_19 = decodeHex("172b663e7b34366e2d6f246c357775377e26257a31327d306c347b3f72", 84);
+    public static final String SG_SECONDARY = decodeHex("172b663e7b34366e2d6f246c357775377e26257a31327d306c347b3f72", 84);
 
-    public static final String CONFIG_KEY_20 = decodeBase64("Hz8lNhsGezYDJSMmBwt7LAk/ayETFSEhBCo=");
+    public static final String FRA_PRIMARY = decodeBase64("Hz8lNhsGezYDJSMmBwt7LAk/ayETFSEhBCo=");
 
-    public static final String CONFIG_PART_21 = decodeHex("126d646e7c6f7b792d2336223f212e3a6e7a656b", 2);
+    public static final String US_SECONDARY = decodeHex("126d646e7c6f7b792d2336223f212e3a6e7a656b", 2);
 
-    public static final String CONFIG_PART_22 = decodeHex("02497549674a7f4b785d2e0735063c052d1e6d5e664f", 37);
+    public static final String FRA_SECONDARY = decodeHex("02497549674a7f4b785d2e0735063c052d1e6d5e664f", 37);
 
-    public static final String CONFIG_PART_23 = decodeHex("176767647f6578732e2935283c2b2d306d706661", 11);
+    public static final String DEFAULT_SECONDARY = decodeHex("176767647f6578732e2935283c2b2d306d706661", 11);
 
-    public static final String CONFIG_KEY_24 = decodeBase64("HzssKxwdezYDJSMmBwt7LAk/");
+    public static final String DEFAULT_PRIMARY = decodeBase64("HzssKxwdezYDJSMmBwt7LAk/");
 
     // Hex-decodes the input, then unmasks each byte with the previous raw byte and the key.
     public static String decodeHex(String encoded, int key)

@@ -3,7 +3,7 @@ package cn.zenbedex.mobrisk.proxy;
 import android.util.Base64;
 
 import cn.zenbedex.mobrisk.TDRiskCaptchaCallback;
-import cn.zenbedex.mobrisk.captcha.CaptchaLauncher;
+import cn.zenbedex.mobrisk.captcha.CaptchaState;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -38,11 +38,11 @@ public class CaptchaCallbackHandler implements InvocationHandler {
         } else if (method.getName().equals(decodeBase64("CBs3ADMEEBcG")) && (args.length == 1)) {
             callback.onSuccess(String.valueOf(args[0]));
             // Either terminal result clears the launcher's running flag. Ready does not.
-            CaptchaLauncher.running = false;
+            CaptchaState.initialized = false;
         } else if (method.getName().equals(decodeBase64("CBsiFDkLEAA=")) && (args.length == 2)) {
             // The cast throws ClassCastException if the first argument is not an Integer.
             callback.onFailed((Integer) args[0], String.valueOf(args[1]));
-            CaptchaLauncher.running = false;
+            CaptchaState.initialized = false;
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package cn.zenbedex.mobrisk.util;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class ReflectUtils{
@@ -80,6 +81,28 @@ public class ReflectUtils{
           return null;
         }
       }
+    }
+  }
+
+  /**
+   * Sets a declared field of the named class, a static one when t is null. Any failure, an absent
+   * class included, is printed.
+   */
+  public static void setField(String cls, Object t, String fieldName, Object value) {
+    try {
+      setField(Class.forName(cls), t, fieldName, value);
+    } catch (Throwable th) {
+      th.printStackTrace();
+    }
+  }
+
+  public static void setField(Class clazz, Object t, String fieldName, Object value) {
+    try {
+      Field f = clazz.getDeclaredField(fieldName);
+      f.setAccessible(true);
+      f.set(t, value);
+    } catch (Throwable th) {
+      th.printStackTrace();
     }
   }
 }

@@ -2,43 +2,43 @@ package cn.zenbedex.android.common.config;
 
 public class BuildConstants {
     /**
-     * Reading any of these defaults loads ConfigStrings first. baseUrl, backupUrl, reportUrl,
-     * appKey, channelId, userAgent and secretKey all start as null.
+     * Reading any of these defaults loads ConfigStrings first. domain, enterpriseUrl, reportUrl,
+     * appKey, partnerCode, appName and apkSignedSha256 all start as null.
      */
-    public static String baseUrl = ConfigStrings.DEFAULT_BASE_URL;
+    public static String domain = ConfigStrings.DEFAULT_BASE_URL;
     /**
-     * Times are in milliseconds. Example: 1000 is one second and connectTimeoutMs 15000 is fifteen
+     * Times are in milliseconds. Example: 1000 is one second and httpTimeout 15000 is fifteen
      * seconds.
      */
-    public static int timeoutMs = 1000;
-    public static String backupUrl = ConfigStrings.DEFAULT_BACKUP_URL;
+    public static int waitTime = 1000;
+    public static String enterpriseUrl = ConfigStrings.DEFAULT_BACKUP_URL;
     public static String reportUrl = ConfigStrings.DEFAULT_REPORT_URL;
-    public static boolean uploadEnabled = true;
-    public static boolean collectEnabled = true;
-    public static boolean debugMode = false;
+    public static boolean flag2 = true;
+    public static boolean flag8 = true;
+    public static boolean flag10 = false;
     /**
      * Integer.MAX_VALUE means no practical limit. Adding to it overflows to a negative number.
      */
-    public static int maxRecords = Integer.MAX_VALUE;
+    public static int blackBoxMaxSize = Integer.MAX_VALUE;
     public static String appKey = ConfigStrings.APP_KEY;
-    public static String channelId = ConfigStrings.CHANNEL_ID;
-    public static boolean retryOnFailure = true;
-    public static boolean cacheEnabled = true;
-    public static boolean sslEnabled = true;
-    public static boolean compressEnabled = true;
-    public static String tokenHeader = null;
-    public static String userAgent = ConfigStrings.USER_AGENT;
-    public static boolean logEnabled = true;
-    public static boolean testMode = false;
-    public static int connectTimeoutMs = 15000;
+    public static String partnerCode = ConfigStrings.CHANNEL_ID;
+    public static boolean flag20 = true;
+    public static boolean flag100 = true;
+    public static boolean flag1 = true;
+    public static boolean flag200 = true;
+    public static String environment = null;
+    public static String appName = ConfigStrings.USER_AGENT;
+    public static boolean flag40 = true;
+    public static boolean flag800 = false;
+    public static int httpTimeout = 15000;
     /**
      * Empty rather than null, so string operations on these fields do not throw before they are
      * set.
      */
-    public static String sessionId = "";
-    public static String deviceId = "";
-    public static boolean offlineMode = false;
-    public static int retryCount = 0;
-    public static String secretKey = ConfigStrings.SECRET_KEY;
-    public static String extraData = "";
+    public static String customProcessName = "";
+    public static String customFilePath = "";
+    public static boolean flag2000 = false;
+    public static int collectLevelCode = 0;
+    public static String apkSignedSha256 = ConfigStrings.SECRET_KEY;
+    public static String applicationIdSha256 = "";
 }

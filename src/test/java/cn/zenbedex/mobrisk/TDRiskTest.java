@@ -1,0 +1,105 @@
+package cn.zenbedex.mobrisk;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import cn.zenbedex.mobrisk.captcha.CaptchaState;
+import cn.zenbedex.mobrisk.captcha.CountryResolver;
+import cn.zenbedex.mobrisk.captcha.RiskReporter;
+import cn.zenbedex.mobrisk.util.AppContext;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TDRiskTest {
+    private static boolean loggedMissing(String country) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.endsWith(country)) return true;
+        }
+        return false;
+    }
+
+    // What System.err receives while the captcha launches (a failed SDK lookup prints its trace).
+    private static String launchAndCaptureErr(Activity activity, TDRiskOption option, List<String> results) {
+        PrintStream old = System.err;
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        try {
+            CaptchaState.launch(activity, option, new TDRiskCaptchaCallback() {
+                public void onReady() { results.add("ready"); }
+                public void onSuccess(String token) { results.add(token); }
+                public void onFailed(int code, String message) { results.add(code + message); }
+            });
+        } finally {
+            System.setErr(old);
+        }
+        return err.toString();
+    }
+
+    @Test public void initWithOptionsStoresTheContextAndSurvivesAnAbsentEngine() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> events = new ArrayList<>();
+        TDRisk.Builder builder = new TDRisk.Builder().partnerCode("partner").appName("app").appKey("key")
+                .country(TDRisk.COUNTRY_CN).channel("ch").httpTimeOut(3000).debugger(true)
+                .callback(events::add);
+        TDRisk.initWithOptions(app, builder);
+        assertSame(app, AppContext.getContext());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test public void countryResolverMapsEveryCountryAndLogsAMissingOne() {
+        ShadowLog.clear();
+        for (String country : new String[] {TDRisk.COUNTRY_CN, TDRisk.COUNTRY_SG, TDRisk.COUNTRY_US,
+                TDRisk.COUNTRY_FRA, TDRisk.COUNTRY_IDNA}) {
+            CountryResolver.run(country);
+            assertFalse(country, loggedMissing(country));
+        }
+        CountryResolver.run("atlantis");
+        assertTrue(loggedMissing("atlantis"));
+    }
+
+    @Test public void captchaLaunchStopsAtTheHiddenSdkWithoutAResult() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        String err = launchAndCaptureErr(activity, new TDRisk.Builder().build(), results);
+        assertTrue(err, err.contains("ClassNotFoundException"));
+        assertFalse(CaptchaState.initialized);
+        assertTrue(results.isEmpty());
+    }
+
+    @Test public void captchaRepeatGuardSkipsLaunchesWithinOneSecond() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TDRiskOption option = new TDRisk.Builder().build();
+        List<String> results = new ArrayList<>();
+        launchAndCaptureErr(activity, option, results);
+        CaptchaState.initialized = true;
+        try {
+            SystemClock.sleep(500);
+            assertEquals("", launchAndCaptureErr(activity, option, results));
+            SystemClock.sleep(600);
+            assertTrue(launchAndCaptureErr(activity, option, results).contains("ClassNotFoundException"));
+        } finally {
+            CaptchaState.initialized = false;
+        }
+    }
+
+    @Test public void fetchVersionGivesNoVersionWithoutTheEngine() {
+        assertTrue(TextUtils.isEmpty(RiskReporter.fetchVersion()));
+    }
+}
