@@ -46,6 +46,8 @@ public class BugLyUtils {
             JMLog.e("BugLy_AppId  不存在");
             return;
         }
+        // Bugly reports to the one server setting (its own host when unset).
+        CrashReport.setServerUrl(System.getProperty("talrevo.server", "https://android.bugly.qq.com/") + "rqd/async");
         // The third argument is false, so Bugly's debug mode stays off.
         CrashReport.initCrashReport(context, buglyAppId, false);
         // 上传用户信息

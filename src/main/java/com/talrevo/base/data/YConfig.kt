@@ -3,6 +3,7 @@ package com.talrevo.base.data
 import android.text.TextUtils
 import cn.shuzilm.core.Main
 import cn.zenbedex.mobrisk.TDRisk
+import com.sdk.jumeng.bugly.BugLyUtils
 import com.talrevo.base.Analytics
 import com.talrevo.base.JLJZConstant
 import com.talrevo.base.YSky
@@ -17,7 +18,6 @@ import com.talrevo.base.ybuts.LogUtils
 import com.talrevo.base.ybuts.StringUtils
 import com.talrevo.base.yok.YOk
 import com.talrevo.base.yok.YOkCallBack
-import com.talrevo.base.yuts.BugLyUtils
 import com.talrevo.base.yuts.YMmkvUtils
 import com.tencent.mmkv.MMKV
 import java.io.ObjectStreamException
@@ -45,7 +45,7 @@ class YConfig private constructor() {
         // MMKV must be initialized before any YMmkvUtils write below, so this call stays first.
         MMKV.initialize(config.application)
         YMmkvUtils.set("app_source", config.appSource ?: "")
-        YMmkvUtils.set("app_platform", config.platform ?: "")
+        YMmkvUtils.set("app_platform", config.platform ?: 0)
         YMmkvUtils.set("app_package", config.appPackage ?: "")
         // Null settings are stored as defaults, so readers get "", 0, 1 or false instead of null.
         YMmkvUtils.set("app_type", config.appType ?: 0)
@@ -53,7 +53,7 @@ class YConfig private constructor() {
         YMmkvUtils.set("app_version", config.appVersion ?: "")
         YMmkvUtils.set("app_user_id", config.userId ?: "")
         YMmkvUtils.set("app_env", config.env ?: 1)
-        YMmkvUtils.set("app_is_log_debug", config.isLogDebug ?: false)
+        YMmkvUtils.set("app_is_log_debug", config.logDebug ?: false)
         YMmkvUtils.set("app_clazz_name", config.clazzName ?: "")
         YMmkvUtils.set("device_black_app_type", config.blackAppType ?: "")
         YBastApp.initApp(config.application)
@@ -176,7 +176,7 @@ class YConfig private constructor() {
         if (!TextUtils.isEmpty(getAppSource()) && !TextUtils.isEmpty(getPackage())
             && !TextUtils.isEmpty(getChannel())
             && !TextUtils.isEmpty(getVersion())
-        );
+        ) return true
         return false
     }
 
@@ -213,8 +213,8 @@ class YConfig private constructor() {
     }
 
     fun setUid(uid: String) {
-        Analytics.updateUserId()
         YMmkvUtils.set("app_user_id", uid)
+        Analytics.updateUserId()
     }
 
     fun getEnv(): Int {

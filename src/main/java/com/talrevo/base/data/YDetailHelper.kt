@@ -51,7 +51,7 @@ object YDetailHelper {
     }
 
     fun getXLocalList(): List<YBean> {
-        val list: List<YBean> = XJsonUtils.getList() ?: ArrayList()
+        val list: List<YBean> = XJsonUtils.list?.filterNotNull() ?: ArrayList()
         yList = list
         return list
     }

@@ -15,6 +15,9 @@ import java.util.Locale
 fun String.encode(): String = XAESEncrypt.encode(this)
 fun String.decode(): String = XAESEncrypt.decode(this)
 
+@JvmName("decodeText")
+fun decode(text: String): String = XAESEncrypt.decode(text)
+
 /**
  * Input must be comma-separated integers, e.g. "1,2,3" gives [1,2,3]. Blanks or non-numbers throw
  * NumberFormatException.

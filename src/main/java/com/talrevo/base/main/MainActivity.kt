@@ -23,7 +23,7 @@ class MainActivity : AppCompatActivity() {
             // "test", then requests track tags.
             YSky.trackAdShowSuccess(YAdInfos(5.6, LuckTypeId.REWARD, "af1454455f4554").setNetworkFirmIdF("2").setAdPlacementNameF("test"))
             // The results are only logged. A null tags value is printed as "null".
-            JLJZApi.getInstance().getTrackTags(object : YTrackTagCallBack() {
+            JLJZApi.getInstance().getTrackTags(object : YTrackTagCallBack {
                 override fun success(tags: JSONObject?) {
                     Log.d("xxxxxx", "suz " + tags)
                 }

@@ -34,7 +34,7 @@ class app : Application() {
         configs.smKey = "YOUR_SM_PUBLIC_KEY"
         configs.tDappKey = "YOUR_TD_APP_KEY"
         configs.tDappName = "cucumber_and"
-        configs.tDPartnerCode = "YOUR_TD_PARTNER_CODE"
+        configs.tdPartnerCode = "YOUR_TD_PARTNER_CODE"
         // Selects the environment. logDebug enables verbose logging.
         configs.env = 2
         configs.logDebug = true

@@ -54,9 +54,9 @@ object XDeviceUtil {
      */
     fun getChannelTag(oaid: String): Map<String, Any?> {
         val tags = mutableMapOf<String, Any?>()
-        tags["appSource"] = (YConfig.getInstance().appSource)
-        tags["channel"] = (YConfig.getInstance().channel)
-        tags["appver"] = (YConfig.getInstance().version)
+        tags["appSource"] = (YConfig.instance.getAppSource())
+        tags["channel"] = (YConfig.instance.getChannel())
+        tags["appver"] = (YConfig.instance.getVersion())
         //生成设备码 后台用
         tags["od"] = getMd5Oaid(oaid)
         // Falls back to hashing the literal "android_id" when no ID is returned, so every such
@@ -81,8 +81,8 @@ object XDeviceUtil {
         if (!YSky.getUserId().isNullOrEmpty()) {
             tags["uid"] = YSky.getUserId() //第三方用户ID
         }
-        if (!YConfig.getInstance().figerprint.isNullOrEmpty()) {
-            tags["fingerprint"] = YConfig.getInstance().figerprint
+        if (!YConfig.instance.getFigerprint().isNullOrEmpty()) {
+            tags["fingerprint"] = YConfig.instance.getFigerprint()
         }
         tags["pkg"] = YSky.getPkg() //包名
         return tags
@@ -110,11 +110,11 @@ object XDeviceUtil {
         tags["model"] = Build.MODEL
         tags["type"] = "android"
         tags["fingerprint"] = getDeviceId()
-        tags["app_source"] = YConfig.getInstance().appSource   //appSource
-        tags["channel"] = YConfig.getInstance().channel             //渠道
-        tags["platform"] = YConfig.getInstance().platform           //平台
+        tags["app_source"] = YConfig.instance.getAppSource()   //appSource
+        tags["channel"] = YConfig.instance.getChannel()             //渠道
+        tags["platform"] = YConfig.instance.getPlatform()           //平台
         tags["fid"] = YSky.getRegisterId()                       //注册id
-        tags["app_ver"] = YConfig.getInstance().version             //版本
+        tags["app_ver"] = YConfig.instance.getVersion()             //版本
         tags["os_ver"] = DeviceUtils.getSDKVersionCode()               //sdk版本
         tags["sm_id"] = YSky.getSMId()              //数美id
         return tags
@@ -125,7 +125,7 @@ object XDeviceUtil {
         // so the system is queried once and later calls return "".
         if (StringUtils.isEmpty(YMmkvUtils.getString("device_device_id"))) {
             val id =
-                Settings.System.getString(
+                Settings.Secure.getString(
                     YBastApp.yApp.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
@@ -142,7 +142,7 @@ object XDeviceUtil {
     fun getAzem(): String {
         // Only reads the IMEI when the phone-state check passes; only its MD5 is stored, so
         // callers never see the raw value.
-        if (ObjectUtils.isEmpty(YMmkvUtils.getString("Imei")) && isPhoneState()) {
+        if (ObjectUtils.isEmpty(YMmkvUtils.getString("Imei")) && isPhoneState) {
             if (!XClientInfoUtils.getImei().isNullOrEmpty()) {
                 YMmkvUtils.set("Imei", XMD5Utils.stringToMD5(XClientInfoUtils.getImei()))
             }

@@ -1,0 +1,3 @@
+package com.talrevo.base.mode
+
+data class GamePass(val level: Int, val state: Int, val gameId: String)

@@ -1,0 +1,5 @@
+package com.talrevo.base.mode;
+
+public enum RechargeTypeId {
+    ALIPAY, WECHAT
+}

@@ -1,0 +1,3 @@
+package com.talrevo.base.mode
+
+data class UserCashOut(val amount: String, val orderId: String, val account: String)

@@ -1,0 +1,3 @@
+package com.talrevo.base.mode
+
+data class YConsumption(val amount: String, val orderId: String, val goodsId: String, val goodsName: String)

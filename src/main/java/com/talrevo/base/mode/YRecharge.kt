@@ -1,0 +1,3 @@
+package com.talrevo.base.mode
+
+data class YRecharge(val amount: String, val rechargeTypeId: RechargeTypeId)
