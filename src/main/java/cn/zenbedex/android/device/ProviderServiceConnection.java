@@ -2,20 +2,19 @@ package cn.zenbedex.android.device;
 
 import android.content.Context;
 
+import cn.zenbedex.android.device.service.ComponentIdProvider;
+import cn.zenbedex.android.device.service.DeviceIdProvider;
+import cn.zenbedex.android.device.service.KeyguardProbe;
+import cn.zenbedex.android.device.service.NativeKeyProvider;
+import cn.zenbedex.android.device.service.ProviderProbe;
 import cn.zenbedex.android.device.service.ServiceHandle;
-import cn.zenbedex.android.device.service.service.AccountTask;
-import cn.zenbedex.android.device.service.service.AppListTask;
-import cn.zenbedex.android.device.service.service.BluetoothTask;
-import cn.zenbedex.android.device.service.service.CpuInfoTask;
-import cn.zenbedex.android.device.service.service.DeviceIdProvider;
-import cn.zenbedex.android.device.service.service.HardwareInfoTask;
-import cn.zenbedex.android.device.service.service.MemoryInfoTask;
-import cn.zenbedex.android.device.service.service.PackageInfoTask;
-import cn.zenbedex.android.device.service.service.ScreenInfoTask;
-import cn.zenbedex.android.device.service.service.SensorInfoTask;
-import cn.zenbedex.android.device.service.service.SettingsTask;
-import cn.zenbedex.android.device.service.service.SystemPropTask;
-import cn.zenbedex.android.device.service.service.WifiInfoTask;
+import cn.zenbedex.android.device.service.impl.ProviderQuery;
+import cn.zenbedex.android.device.service.impl.ServiceQuery;
+import cn.zenbedex.android.device.service.ipc.ProviderReader;
+import cn.zenbedex.android.device.service.ipc.ValueBinder;
+import cn.zenbedex.android.device.service.provider.ServiceBinding;
+import cn.zenbedex.android.device.service.service.RemoteServiceShell;
+import cn.zenbedex.android.device.service.service.TextServiceShell;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -31,7 +30,7 @@ public class ProviderServiceConnection {
     private long startTime;
 
     /**
-     * One thread per available processor, so the thirteen tasks may run in parallel.
+     * One thread per available processor, so the twelve tasks may run in parallel.
      */
     final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors());
 
@@ -43,28 +42,27 @@ public class ProviderServiceConnection {
         ServiceCallback callback = new ServiceCallback(this);
         ServiceHandle[] tasks = new ServiceHandle[] {
                 new DeviceIdProvider(context, callback),
-                new SensorInfoTask(context, callback),
-                new WifiInfoTask(context, callback),
-                new BluetoothTask(context, callback),
-                new AppListTask(context, callback),
-                new AccountTask(context, callback),
-                new MemoryInfoTask(context, callback),
-                new SystemPropTask(context, callback),
-                new HardwareInfoTask(context, callback),
-                new ScreenInfoTask(context, callback),
-                new PackageInfoTask(context, callback),
-                new SettingsTask(context, callback),
-                new CpuInfoTask(context, callback)
+                new ComponentIdProvider(context, callback),
+                new KeyguardProbe(context, callback),
+                new ProviderProbe(context, callback),
+                new NativeKeyProvider(context, callback),
+                new ProviderQuery(context, callback),
+                new ServiceQuery(context, callback),
+                new ProviderReader(context, callback),
+                new ValueBinder(context, callback),
+                new ServiceBinding(context, callback),
+                new RemoteServiceShell(context, callback),
+                new TextServiceShell(context, callback)
         };
         try {
             // 逐个提交任务
             for (final ServiceHandle task: tasks) {
-                // Each task runs on the executor, so this method returns before any result is
-                // recorded.
+                // Each task starts on the executor, so this method returns before any result is
+                // recorded; the callback records it once the task reports back.
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        runTask(task);
+                        task.start(executor);
                     }
                 });
             }
@@ -123,7 +121,7 @@ public class ProviderServiceConnection {
     }
 
     // 记录一个任务的结果
-    private void runTask(ServiceHandle task) {
+    void runTask(ServiceHandle task) {
         // The time is read before waiting for the lock, so time spent waiting is not counted in
         // the elapsed value.
         long curTime = System.currentTimeMillis();
@@ -133,7 +131,7 @@ public class ProviderServiceConnection {
             try {
                 // Results are recorded only for tasks that finished or failed. Others are dropped
                 // without an entry.
-                if (task.isDone() || task.getError() != null) {
+                if (task.isBound() || task.getReport() != null) {
                     store.add(TaskResult.of(task, curTime - startTime));
                 }
             } catch (Exception e) {

@@ -25,10 +25,9 @@ public class WifiStateReceiver extends BroadcastReceiver {
     private static boolean registered = false;
 
     public static void unregister(Context context) {
-        // The flag is never cleared here, so a second call would unregister an already removed
-        // receiver.
         if (registered) {
             context.unregisterReceiver(Holder.receiver);
+            registered = false;
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 
 /**
- * Runs the owner's onConnected away from the callback thread and turns any failure into a
+ * Runs the owner's onServiceConnected away from the callback thread and turns any failure into a
  * callback.
  */
 class ConnectedRunnable implements Runnable {
@@ -24,9 +24,10 @@ class ConnectedRunnable implements Runnable {
         // Throwable is caught so that an Error in the subclass still ends in onReady instead of a
         // silent stall.
         try {
-            connection.owner.onConnected(name, service);
+            connection.owner.onServiceConnected(name, service);
         } catch (Throwable error) {
             if (null != connection.owner.config) {
+                connection.owner.record(String.valueOf(error));
                 connection.owner.notifyCallback();
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.zenbedex.android.core.probe.NativeStringBridge;
-import cn.zenbedex.android.device.service.ServiceConfig;
+import cn.zenbedex.android.device.service.ServiceCallback;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -18,13 +18,13 @@ public class DeviceIdProvider extends ErrorReport {
     private Class providerClass;
     private Object providerInstance;
 
-    public DeviceIdProvider(Context context, ServiceConfig config) {
+    public DeviceIdProvider(Context context, ServiceCallback config) {
         super(context, config);
         initProvider();
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         // True once the class has loaded, even if creating the instance failed, so callers may
         // still get null from every id getter.
         return providerClass != null || providerInstance != null;
@@ -42,7 +42,7 @@ public class DeviceIdProvider extends ErrorReport {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getKey() {
         return buildIdentifier();
     }
 
@@ -120,7 +120,7 @@ public class DeviceIdProvider extends ErrorReport {
     }
 
     @Override
-    public void schedule(ScheduledThreadPoolExecutor executor) {
+    public void start(ScheduledThreadPoolExecutor executor) {
         // Registers right away because the reflective instance needs no binding, unlike the parent
         // class, which registers only after a service connects.
         ServiceRegistry.register(this);

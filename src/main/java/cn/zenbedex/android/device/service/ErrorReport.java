@@ -20,6 +20,10 @@ public abstract class ErrorReport implements ServiceHandle {
 
     protected Context context;
     protected ServiceCallback config;//回调的入口
+    /**
+     * Set by ServiceRegistry once the provider can answer.
+     */
+    volatile boolean bound;
 
 
     public ErrorReport(Context context, ServiceCallback callback) {
@@ -54,11 +58,16 @@ public abstract class ErrorReport implements ServiceHandle {
     }
 
     /**
-     * Subclasses override this; by default there is no detail.
+     * Subclasses override this; by default there is no key.
      */
     @Override
-    public String getDetail() {
+    public String getKey() {
         return null;
+    }
+
+    @Override
+    public boolean isBound() {
+        return bound;
     }
 
     /**

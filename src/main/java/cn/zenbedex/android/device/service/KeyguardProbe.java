@@ -5,14 +5,14 @@ import android.content.Context;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import cn.zenbedex.android.device.service.BaseProbe;
-import cn.zenbedex.android.device.service.ServiceListener;
+import cn.zenbedex.android.device.service.ErrorReport;
+import cn.zenbedex.android.device.service.ServiceCallback;
 
-public class KeyguardProbe extends BaseProbe {
+public class KeyguardProbe extends ErrorReport {
 
     private final KeyguardManager keyguardManager;
 
-    public KeyguardProbe(Context context, ServiceListener listener) {
+    public KeyguardProbe(Context context, ServiceCallback listener) {
         super(context, listener);
         keyguardManager = (KeyguardManager) context.getSystemService(decode("6a3b292b27212623", 72));
     }
@@ -46,7 +46,7 @@ public class KeyguardProbe extends BaseProbe {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         // The lookup by reflection uses getDeclaredMethod on the runtime class. It finds only
         // methods declared on that exact class, and any miss or invocation error reads as
         // unsupported.
@@ -63,12 +63,12 @@ public class KeyguardProbe extends BaseProbe {
     }
 
     @Override
-    public String getToken() {
+    public String getFirstId() {
         return null;
     }
 
     @Override
-    public String getSecret() {
+    public String getSecondId() {
         return null;
     }
 
@@ -76,7 +76,7 @@ public class KeyguardProbe extends BaseProbe {
     public void start(ScheduledThreadPoolExecutor scheduler) {
         // No scheduled work is queued. The scheduler is ignored and the probe only registers
         // itself.
-        ProbeRegistry.register(this);
+        ServiceRegistry.register(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class KeyguardProbe extends BaseProbe {
     }
 
     @Override
-    public String getServiceToken() {
+    public String getThirdId() {
         // A null system service or any reflective failure gives null, never an exception.
         if (keyguardManager != null) {
             try {

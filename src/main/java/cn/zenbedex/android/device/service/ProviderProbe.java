@@ -10,15 +10,15 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import cn.zenbedex.android.device.service.BaseProbe;
-import cn.zenbedex.android.device.service.ServiceListener;
+import cn.zenbedex.android.device.service.ErrorReport;
+import cn.zenbedex.android.device.service.ServiceCallback;
 
-public class ProviderProbe extends BaseProbe {
+public class ProviderProbe extends ErrorReport {
 
     private static final Uri PROVIDER_URI = Uri.parse(decode("521e13080319085c07125e1f52520905191a5d551f1319080f0f1f44541f1319080f0f1f", 45));
     private boolean enabled;
 
-    public ProviderProbe(Context context, ServiceListener listener) {
+    public ProviderProbe(Context context, ServiceCallback listener) {
         super(context, listener);
     }
 
@@ -53,7 +53,7 @@ public class ProviderProbe extends BaseProbe {
                 return result.getBoolean(key, true);
             }
         } catch (Exception e) {
-            logError(e);
+            record(e);
         }
         // Any failure or non-zero status means unsupported.
         return false;
@@ -120,20 +120,19 @@ public class ProviderProbe extends BaseProbe {
                 return result.getString(key);
             }
         } catch (Exception e) {
-            logError(e);
+            record(e);
         }
         return null;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return queryEnabled();
     }
 
     @Override
-    public String getToken() {
-        // enabled is never assigned in this class, so these getters return null unless it is set
-        // elsewhere. isSupported does not set it.
+    public String getFirstId() {
+        // enabled is set by start, so these getters return null until the provider has said yes.
         if (!enabled) return null;
         String method = decode("56746743767e7b", 73);
         String key = decode("5809", 59);
@@ -143,7 +142,7 @@ public class ProviderProbe extends BaseProbe {
     }
 
     @Override
-    public String getSecret() {
+    public String getSecondId() {
         if (!enabled) return null;
         String method = decode("5633201326393c", 14);
         String key = decode("5821", 19);
@@ -152,7 +151,8 @@ public class ProviderProbe extends BaseProbe {
 
     @Override
     public void start(ScheduledThreadPoolExecutor scheduler) {
-        ProbeRegistry.register(this);
+        enabled = queryEnabled();
+        ServiceRegistry.register(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ProviderProbe extends BaseProbe {
     }
 
     @Override
-    public String getServiceToken() {
+    public String getThirdId() {
         if (!enabled) return null;
         String method = decode("563e2d07323431", 3);
         String key = decode("580e", 60);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.zenbedex.android.shell.common.HelperJNI;
@@ -12,7 +13,7 @@ import cn.zenbedex.android.shell.common.HelperJNI;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * Binds to a service described by a subclass's Intent and hands the IBinder to onConnected on an
+ * Binds to a service described by a subclass's Intent and hands the IBinder to onServiceConnected on an
  * executor thread, not the main thread.
  */
 public abstract class ServiceBinder extends ErrorReport {
@@ -71,8 +72,7 @@ public abstract class ServiceBinder extends ErrorReport {
     }
 
     /**
-     * Every failure here, including a missing Intent package, is swallowed, so bind never throws
-     * to the caller.
+     * Every failure here is swallowed, so bind never throws to the caller.
      */
     protected void bind() {
         try {
@@ -83,13 +83,14 @@ public abstract class ServiceBinder extends ErrorReport {
             final String originPackage = intent.getPackage();
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             final String newPackage = intent.getPackage();
-            if (!originPackage.equals(newPackage)) {
+            if (!TextUtils.equals(originPackage, newPackage)) {
                 HelperJNI.report(51, new Object[]{newPackage});
             }
             // A refused bind never produces onServiceConnected, so the callback must be fired here
             // or the caller would wait forever.
             if (!result) {
                 Log.d(decode("0b2831333c25", 107), decode("0f78594a5144480b0d424f4e45485953484f000849464b474f", 19));
+                record(decode("0f78594a5144480b0d424f4e45485953484f000849464b474f", 19));
                 notifyCallback();
             }
         } catch (Throwable error) {
@@ -102,7 +103,7 @@ public abstract class ServiceBinder extends ErrorReport {
         return new ProviderServiceConnection(this);
     }
 
-    protected abstract void onConnected(ComponentName name, IBinder service);
+    protected abstract void onServiceConnected(ComponentName name, IBinder service);
 
     /**
      * The executor must be set before bind, because a connection may arrive and call post right

@@ -12,15 +12,17 @@ public interface ServiceHandle {
 
     boolean isBound();
 
-    String getClassName();
+    boolean isAvailable();
 
-    String getAction();
+    String getFirstId();
 
-    String getPackage();
+    String getSecondId();
+
+    String getThirdId();
 
     String getName();
 
-    String getDetail();
+    String getKey();
 
     String getReport();
 

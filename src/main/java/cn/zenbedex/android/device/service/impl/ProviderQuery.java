@@ -9,7 +9,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import cn.zenbedex.android.core.probe.NativeStringBridge;
 import cn.zenbedex.android.device.service.ErrorReport;
-import cn.zenbedex.android.device.service.ServiceInterface;
+import cn.zenbedex.android.device.service.ServiceCallback;
+import cn.zenbedex.android.device.service.ServiceRegistry;
 
 /**
  * 通过provider来获取数据.
@@ -25,7 +26,7 @@ public class ProviderQuery extends ErrorReport {
     private static final String TEXT_106 = decrypt("7f262b303b2130643f2a66262869723535336b723134774d071e08373335272b3d774c072b2130372525263d110761442a222731",106);
     private static final String TEXT_54 = decrypt("7f7a776c677d6c3863763a7a74352e69696f372e6d682b115b42546b6f697b77612b105b777d6c6b79797a614d5b3d16787e7b",54);
 
-    public ProviderQuery(Context ctx, ServiceInterface action) {
+    public ProviderQuery(Context ctx, ServiceCallback action) {
         super(ctx, action);
     }
 
@@ -35,7 +36,7 @@ public class ProviderQuery extends ErrorReport {
     private static final String TEXT_47 = decrypt("6a786762",47);
 
     private String buildKey() {
-        return NativeStringBridge.decode(decrypt("6e277b622525237b7b266762292d3b203c3b",122));
+        return NativeStringBridge.decrypt(decrypt("6e277b622525237b7b266762292d3b203c3b",122));
     }
 
     private String queryProvider(String k) {
@@ -60,7 +61,7 @@ public class ProviderQuery extends ErrorReport {
         } else if (k.equals(decrypt("6a3a2520",109))) {
             url = decrypt("7f606d767d677622796c20606e2f347373752d347772310b41584e717573616d7b310a416d6776716363607b574127157b646177",44) + suffix;
         } else {
-            log(decrypt("5f103d32332966743b282938767b3f76663f3b27",114));
+            record(decrypt("5f103d32332966743b282938767b3f76663f3b27",114));
             return null;
         }
 
@@ -87,7 +88,7 @@ public class ProviderQuery extends ErrorReport {
                     // returns null depending on the cursor, and both cases end in a null result.
                     result = cursor.getString(cursor.getColumnIndex(decrypt("6a1903171e",78)));
                 } catch (Throwable e) {
-                    log(decrypt("59182f32327d78302224617d382b2a222826686c232e353e2435091839332c353c387d662861",111) + getClass().getSimpleName()
+                    record(decrypt("59182f32327d78302224617d382b2a222826686c232e353e2435091839332c353c387d662861",111) + getClass().getSimpleName()
                             + decrypt("164f3d1b0615041d0601541a",64) + e);
                     Log.e(decrypt("4b5c45474851",2), decrypt("7946",27), e);
 
@@ -154,7 +155,7 @@ public class ProviderQuery extends ErrorReport {
         try {
             // Available only when the natively decoded value equals one specific decrypted string.
             // Any exception means the provider is unavailable.
-            String decodeStr = NativeStringBridge.decode(decrypt("6c4b495f444459040354540319535f5544435151524945531403585b5e4143584f5f", 30));
+            String decodeStr = NativeStringBridge.decrypt(decrypt("6c4b495f444459040354540319535f5544435151524945531403585b5e4143584f5f", 30));
 
             if (decrypt("2d",109).equals(decodeStr)) {
                 return true;
@@ -171,13 +172,13 @@ public class ProviderQuery extends ErrorReport {
     }
 
     @Override
-    public String getFirstValue() {
+    public String getFirstId() {
         String suffix = getSuffix();
         return queryProvider(decrypt("7d737b7e",51), suffix);
     }
 
     @Override
-    public String getSecondValue() {
+    public String getSecondId() {
         String suffix = getSuffix();
         return queryProvider(decrypt("6a544b4e",3), suffix);
     }
@@ -188,7 +189,7 @@ public class ProviderQuery extends ErrorReport {
      */
     @Override
     public void start(ScheduledThreadPoolExecutor executor) {
-        Registry.register(this);
+        ServiceRegistry.register(this);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class ProviderQuery extends ErrorReport {
     }
 
     @Override
-    public String getThirdValue() {
+    public String getThirdId() {
         return queryProvider(decrypt("735b5d58",21));
     }
 }

@@ -15,7 +15,10 @@ import java.security.MessageDigest;
 import cn.zenbedex.android.core.probe.NativeBridge;
 import cn.zenbedex.android.core.probe.NativeStringBridge;
 import cn.zenbedex.android.device.service.ServiceBinder;
-import cn.zenbedex.android.device.service.ServiceInterface;
+import cn.zenbedex.android.device.service.ServiceCallback;
+import cn.zenbedex.android.device.service.ServiceRegistry;
+import cn.zenbedex.android.device.service.provider.IProviderService;
+import cn.zenbedex.android.device.service.service.PackageInfoHandler;
 
 /**
  * Data acquisition through service.
@@ -26,7 +29,7 @@ public class ServiceQuery extends ServiceBinder {
      * Shared by every instance. It is set only in onServiceConnected, so queries return null until
      * a bind has completed.
      */
-    private static RemoteService serviceInterface;
+    private static IProviderService serviceInterface;
     static String packageName = "";
     private static String signatureHash;
 
@@ -35,12 +38,12 @@ public class ServiceQuery extends ServiceBinder {
      * The context and action are passed straight to ServiceBinder, which presumably performs the
      * bind that leads to onServiceConnected.
      */
-    public ServiceQuery(Context ctx, ServiceInterface action) {
+    public ServiceQuery(Context ctx, ServiceCallback action) {
         super(ctx, action);
     }
 
     private String buildKey() {
-        return NativeStringBridge.decode(
+        return NativeStringBridge.decrypt(
                 decrypt("5f316d603b30292466743f3b2d362a2d6c6d332c3331312e", 6));
     }
 
@@ -57,7 +60,7 @@ public class ServiceQuery extends ServiceBinder {
             // Computed at most once per process. If the package has no signatures, the hash stays
             // null and this block runs again on the next call.
             if (TextUtils.isEmpty(signatureHash)) {
-                PackageInfo packInfo = (PackageInfo) NativeBridge.getPackageInfo(NativeBridge.PACKAGE_NAMES[1], new PackageQuery(ctx));
+                PackageInfo packInfo = (PackageInfo) NativeBridge.getPackageInfo(NativeBridge.PACKAGE_NAMES[1], new PackageInfoHandler(ctx));
 
                 Signature[] signatures = packInfo.signatures;
 
@@ -84,10 +87,10 @@ public class ServiceQuery extends ServiceBinder {
                 }
             }
 
-            // Assumes toInterface returned a ServiceProxy. Any other type, or a null field, throws
+            // Assumes asInterface returned a Proxy. Any other type, or a null field, throws
             // inside the try, and the method returns null.
-            RemoteService.Stub.ServiceProxy serviceProxy = (RemoteService.Stub.ServiceProxy) serviceInterface;
-            ret=serviceProxy.query(packageName, signatureHash, action);
+            IProviderService.Stub.Proxy serviceProxy = (IProviderService.Stub.Proxy) serviceInterface;
+            ret=serviceProxy.invoke(packageName, signatureHash, action);
 
             // An empty reply is folded into null, so callers test for only one "no value" case.
             if (TextUtils.isEmpty(ret)){
@@ -194,12 +197,12 @@ public class ServiceQuery extends ServiceBinder {
     }
 
     @Override
-    public String getFirstValue() {
+    public String getFirstId() {
         return readValue(context, decrypt("6c202839",30));
     }
 
     @Override
-    public String getSecondValue() {
+    public String getSecondId() {
         return readValue(context, decrypt("693b3627",0));
     }
 
@@ -207,8 +210,8 @@ public class ServiceQuery extends ServiceBinder {
     protected void onServiceConnected(ComponentName name, IBinder service) {
         // Registration happens only after a connection exists, so registered instances can query
         // immediately.
-        serviceInterface = RemoteService.Stub.toInterface(service);
-        Registry.register(this);
+        serviceInterface = IProviderService.Stub.asInterface(service);
+        ServiceRegistry.register(this);
     }
 
     @Override
@@ -217,7 +220,7 @@ public class ServiceQuery extends ServiceBinder {
     }
 
     @Override
-    public String getThirdValue() {
+    public String getThirdId() {
         return readValue(context, decrypt("62575140",103));
     }
 }

@@ -8,7 +8,8 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import cn.zenbedex.android.device.service.ErrorReport;
-import cn.zenbedex.android.device.service.ServiceConfig;
+import cn.zenbedex.android.device.service.ServiceCallback;
+import cn.zenbedex.android.device.service.ServiceRegistry;
 
 /**
  * 通过ContentProvider查询值
@@ -24,7 +25,7 @@ public class ProviderReader extends ErrorReport {
     private static final String RESERVED_PHRASE = decrypt("051b160d061c0d5902175b1b1554541f1b04184c5f1d02031f5c5608021c101a00001853", 77);
     private static final String RESERVED_SYMBOL = decrypt("10445b5e", 9);
 
-    public ProviderReader(Context context, ServiceConfig config) {
+    public ProviderReader(Context context, ServiceCallback config) {
         super(context, config);
     }
 
@@ -51,16 +52,16 @@ public class ProviderReader extends ErrorReport {
         try {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(decrypt("107c66727b", 49));
-            if (index < 0) { log(decrypt("100812060f1318151e024703030f01", 69)); }
+            if (index < 0) { record(decrypt("100812060f1318151e024703030f01", 69)); }
             connection.value = cursor.getString(index);
             index = cursor.getColumnIndex(decrypt("0521262c", 119));
-            if (index < 0) { log(decrypt("0500070d49450b060d115410101c12", 86)); }
+            if (index < 0) { record(decrypt("0500070d49450b060d115410101c12", 86)); }
             connection.type = cursor.getInt(index);
             index = cursor.getColumnIndex(decrypt("03766372707c6a", 49));
-            if (index < 0) { log(decrypt("03071203010d1b5e531d101b074206060a04", 64)); }
+            if (index < 0) { record(decrypt("03071203010d1b5e531d101b074206060a04", 64)); }
             connection.time = cursor.getLong(index);
         } catch (Throwable e) {
-            log(decrypt("2374524f5c4d544f481d53", 19) + e.toString());
+            record(decrypt("2374524f5c4d544f481d53", 19) + e.toString());
         } finally {
             // The cursor is closed here on both the success and error paths. Callers must not
             // reuse it.
@@ -70,8 +71,9 @@ public class ProviderReader extends ErrorReport {
     }
 
     @Override
-    public void init(ScheduledThreadPoolExecutor executor) {
+    public void start(ScheduledThreadPoolExecutor executor) {
         // Registration happens immediately, because the provider needs no connection step.
+        initialized = isAvailable();
         ServiceRegistry.register(this);
     }
 
@@ -81,17 +83,17 @@ public class ProviderReader extends ErrorReport {
     }
 
     @Override
-    public String getAaid() {
+    public String getFirstId() {
         return !initialized ? null : queryValue(decrypt("10051a1f", 72));
     }
 
     @Override
-    public String getOaid() {
+    public String getSecondId() {
         return !initialized ? null : queryValue(decrypt("075d5550", 7));
     }
 
     @Override
-    public String getVaid() {
+    public String getThirdId() {
         return !initialized ? null : queryValue(decrypt("093d3b3e", 105));
     }
 

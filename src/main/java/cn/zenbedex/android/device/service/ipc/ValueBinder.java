@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import cn.zenbedex.android.device.service.ServiceBinder;
-import cn.zenbedex.android.device.service.ServiceConfig;
+import cn.zenbedex.android.device.service.ServiceCallback;
+import cn.zenbedex.android.device.service.ServiceRegistry;
 import ipc.ipc.ipc.ValueService;
 
 /**
@@ -18,7 +19,7 @@ public class ValueBinder extends ServiceBinder {
      */
     private ValueService valueService;
 
-    public ValueBinder(Context context, ServiceConfig config) {
+    public ValueBinder(Context context, ServiceCallback config) {
         super(context, config);
     }
 
@@ -46,11 +47,21 @@ public class ValueBinder extends ServiceBinder {
     }
 
     @Override
-    public String getAaid() {
+    public String getFirstId() {
         if (valueService != null) {
             try {
                 // Remote calls can throw when the service process dies. Any such failure is
                 // reported as a missing value.
+                return valueService.getAaid();
+            } catch (Throwable ignored) { }
+        }
+        return null;
+    }
+
+    @Override
+    public String getSecondId() {
+        if (valueService != null) {
+            try {
                 return valueService.getOaid();
             } catch (Throwable ignored) { }
         }
@@ -58,17 +69,7 @@ public class ValueBinder extends ServiceBinder {
     }
 
     @Override
-    public String getOaid() {
-        return null;
-    }
-
-    @Override
-    public String getVaid() {
-        if (valueService != null) {
-            try {
-                return valueService.getAaid();
-            } catch (Throwable ignored) { }
-        }
+    public String getThirdId() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.os.IInterface;
 
 public interface IProviderService extends IInterface {
 
-    abstract class ProviderServiceConnection extends Binder implements IProviderService {
+    abstract class Stub extends Binder implements IProviderService {
 
         /**
          * Returns null for a null binder, the same-process object when one is registered, and
@@ -51,7 +51,7 @@ public interface IProviderService extends IInterface {
                 return "";
             }
         }
-        static class Proxy implements IProviderService {
+        public static class Proxy implements IProviderService {
 
             public android.os.IBinder remote;
 
@@ -94,7 +94,7 @@ public interface IProviderService extends IInterface {
              * Sends three strings under transaction code 1 and returns the single string reply;
              * the order of the writes is the wire format and must match the reader.
              */
-            String invoke(String interfaceDescriptor, String packageName, String trustCheck) throws android.os.RemoteException {
+            public String invoke(String interfaceDescriptor, String packageName, String trustCheck) throws android.os.RemoteException {
 
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();

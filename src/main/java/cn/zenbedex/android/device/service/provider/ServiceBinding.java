@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import cn.zenbedex.android.device.service.ServiceBinder;
-import cn.zenbedex.android.device.service.ServiceProvider;
+import cn.zenbedex.android.device.service.ServiceCallback;
+import cn.zenbedex.android.device.service.ServiceRegistry;
 import external.device.service.IDeviceService;
 
 /**
@@ -17,7 +18,7 @@ public class ServiceBinding extends ServiceBinder {
 
     private IDeviceService providerService;
 
-    public ServiceBinding(Context context, ServiceProvider serviceProvider) {
+    public ServiceBinding(Context context, ServiceCallback serviceProvider) {
 
         super(context, serviceProvider);
     }
@@ -51,12 +52,12 @@ public class ServiceBinding extends ServiceBinder {
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return decode("5b070b", 13);
     }
 
     @Override
-    public String getId() {
+    public String getFirstId() {
         if (providerService != null) {
             try {
                 return providerService.getId();
@@ -67,7 +68,7 @@ public class ServiceBinding extends ServiceBinder {
     }
 
     @Override
-    public String getOaid() {
+    public String getSecondId() {
         if (providerService != null) {
             try {
                 return providerService.getOaid();
@@ -83,7 +84,7 @@ public class ServiceBinding extends ServiceBinder {
         // The wrapper must be set before register, so a handle looked up right after registration
         // can already query it.
         providerService = IDeviceService.Stub.asInterface(binder);
-        ServiceHandle.register(this);
+        ServiceRegistry.register(this);
         // Started only after a connection succeeds, so it never runs for a provider that failed to
         // bind.
         startProviderService();
@@ -108,7 +109,7 @@ public class ServiceBinding extends ServiceBinder {
     }
 
     @Override
-    public String getSerial() {
+    public String getThirdId() {
 
         if (providerService != null) {
             try {

@@ -8,10 +8,10 @@ import cn.zenbedex.android.shell.inter.InvokeHandler;
 /**
  * Wraps the package query so it can be run through the InvokeHandler interface.
  */
-final class PackageInfoHandler implements InvokeHandler {
+public final class PackageInfoHandler implements InvokeHandler {
     final Context context;
 
-    PackageInfoHandler(Context context) {
+    public PackageInfoHandler(Context context) {
         this.context = context;
     }
 

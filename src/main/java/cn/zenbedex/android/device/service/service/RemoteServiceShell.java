@@ -9,6 +9,7 @@ import app.remote.service.RemoteService;
 import cn.zenbedex.android.core.probe.NativeStringBridge;
 import cn.zenbedex.android.device.service.ServiceBinder;
 import cn.zenbedex.android.device.service.ServiceCallback;
+import cn.zenbedex.android.device.service.ServiceRegistry;
 
 public class RemoteServiceShell extends ServiceBinder {
     /**
@@ -23,7 +24,7 @@ public class RemoteServiceShell extends ServiceBinder {
 
     private String buildServiceName() {
         // The locally decoded text is passed through a second, native decoding step before use.
-        return NativeStringBridge.decryptString(decryptString("2b35696a2123293131696a322e76703b3f29322e29", 14));
+        return NativeStringBridge.decrypt(decryptString("2b35696a2123293131696a322e76703b3f29322e29", 14));
     }
 
     // Hex-decodes the input, then undoes a chained XOR keyed by the given value.
@@ -54,7 +55,7 @@ public class RemoteServiceShell extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    protected Intent getBindIntent() {
+    protected Intent createIntent() {
         try {
             Intent intent = new Intent();
             // setClassName takes a package name plus a class name. Any failure makes this return
@@ -82,12 +83,12 @@ public class RemoteServiceShell extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getServiceName() {
+    public String getKey() {
         return buildServiceName();
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getSignature() {
+    public String getFirstId() {
         RemoteService service = remoteService;
         if (service == null) {
             return null;
@@ -101,7 +102,7 @@ public class RemoteServiceShell extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getInstaller() {
+    public String getSecondId() {
         RemoteService service = remoteService;
         if (service == null) {
             return null;
@@ -116,16 +117,16 @@ public class RemoteServiceShell extends ServiceBinder {
     @Override // cn.zenbedex.android.device.service.ServiceBinder
     protected void onServiceConnected(ComponentName name, IBinder service) {
         remoteService = RemoteService.Stub.asInterface(service);
-        ShellRegistry.register(this);
+        ServiceRegistry.register(this);
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getServiceAction() {
+    public String getName() {
         return decryptString("1557555f4747", 120);
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getVersion() {
+    public String getThirdId() {
         RemoteService service = remoteService;
         if (service == null) {
             return null;

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import app.text.service.TextRemoteService;
 import cn.zenbedex.android.device.service.ServiceBinder;
 import cn.zenbedex.android.device.service.ServiceCallback;
+import cn.zenbedex.android.device.service.ServiceRegistry;
 
 public class TextServiceShell extends ServiceBinder {
 
@@ -22,7 +23,7 @@ public class TextServiceShell extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    protected Intent getBindIntent() {
+    protected Intent createIntent() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(decryptString("3c141a5b5514181b04091d5252190b07121e14150f1e1d1807051e", 20), decryptString("3c3f31707e3f33302f2236797932202c39353f3e243536332c2e35695912202c39351f1e040524372c3935", 63)));
         return intent;
@@ -75,7 +76,7 @@ public class TextServiceShell extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getSignature() {
+    public String getFirstId() {
         // The interface is set only in onServiceConnected. Before a connection, or without a
         // context, these getters return null instead of throwing.
         if (this.textService == null || this.context == null) {
@@ -89,7 +90,7 @@ public class TextServiceShell extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getInstaller() {
+    public String getSecondId() {
         if (this.textService == null || this.context == null) {
             return null;
         }
@@ -105,16 +106,16 @@ public class TextServiceShell extends ServiceBinder {
         // The interface must be stored before registering, so that anything the registry calls on
         // this shell already finds a bound service.
         this.textService = TextRemoteService.Stub.asInterface(service);
-        ShellRegistry.register(this);
+        ServiceRegistry.register(this);
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getServiceAction() {
+    public String getName() {
         return decryptString("1c0e22213e3327", 46);
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
-    public String getVersion() {
+    public String getThirdId() {
         if (this.textService == null || this.context == null) {
             return null;
         }

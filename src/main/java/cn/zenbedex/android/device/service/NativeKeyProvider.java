@@ -8,10 +8,9 @@ import android.text.TextUtils;
 
 import cn.zenbedex.android.core.probe.NativeStringBridge;
 import cn.zenbedex.android.device.service.ServiceBinder;
-import cn.zenbedex.android.device.service.ServiceListener;
-import cn.zenbedex.android.device.service.ErrorReport;
+import cn.zenbedex.android.device.service.ServiceCallback;
 
-public class ServiceHandle extends ServiceBinder {
+public class NativeKeyProvider extends ServiceBinder {
 
     private static final String CONFIG_KEY = decode("3a2831333c25", 34);
     private static final char[] HEX_UPPER = {
@@ -23,18 +22,18 @@ public class ServiceHandle extends ServiceBinder {
             '6', '7', '8', '9', 'a', 'b',
             'c', 'd', 'e', 'f'};
 
-    private ErrorReport service;
+    private RemoteNameService service;
 
-    public ServiceHandle(Context context, ServiceListener listener) {
+    public NativeKeyProvider(Context context, ServiceCallback listener) {
         super(context, listener);
     }
 
-    private ErrorReport lookupErrorReport() {
+    private RemoteNameService lookupErrorReport() {
         return service;
     }
 
     private String getRawValue() {
-        return NativeStringBridge.nativeDecode(decode("1f6539346f647d7032206b6f79627e793833706064", 108));
+        return NativeStringBridge.decrypt(decode("1f6539346f647d7032206b6f79627e793833706064", 108));
     }
 
     /**
@@ -80,24 +79,24 @@ public class ServiceHandle extends ServiceBinder {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         // Support is reported only when the bound service gives no token. This includes when no
         // service is bound yet, since getServiceToken then returns null.
-        return TextUtils.isEmpty(getServiceToken());
+        return TextUtils.isEmpty(getThirdId());
     }
 
     @Override
-    public String getNativeValue() {
+    public String getKey() {
         return getRawValue();
     }
 
     @Override
-    public String getToken() {
+    public String getFirstId() {
         return null;
     }
 
     @Override
-    public String getSecret() {
+    public String getSecondId() {
         return null;
     }
 
@@ -105,8 +104,8 @@ public class ServiceHandle extends ServiceBinder {
     protected void onServiceConnected(ComponentName name, IBinder service) {
         // The binder is wrapped before registering, so a registry that reads this handle right
         // away already finds the service set.
-        this.service = ErrorReport.Stub.asInterface(service);
-        ProbeRegistry.register(this);
+        this.service = RemoteNameService.Stub.asInterface(service);
+        ServiceRegistry.register(this);
     }
 
     @Override
@@ -115,11 +114,11 @@ public class ServiceHandle extends ServiceBinder {
     }
 
     @Override
-    public String getServiceToken() {
+    public String getThirdId() {
         // Any failure of the remote call, including a dead binder, is swallowed and reported as
         // null.
         try {
-            final ErrorReport service = lookupErrorReport();
+            final RemoteNameService service = lookupErrorReport();
             if (service != null) return service.getName();
         } catch (Throwable ignored) {
         }

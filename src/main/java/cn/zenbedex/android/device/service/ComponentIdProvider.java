@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import cn.zenbedex.android.device.service.ServiceBinder;
-import cn.zenbedex.android.device.service.ServiceConfig;
+import cn.zenbedex.android.device.service.ServiceCallback;
 import identifier.remote.service.aidl.ProviderServiceConnection;
 
 /**
  * Gets identifiers from a remote service that it reaches by binding to an explicit component.
  */
-public class ErrorReport extends ServiceBinder {
+public class ComponentIdProvider extends ServiceBinder {
 
     private ProviderServiceConnection connection;
 
-    public ErrorReport(Context context, ServiceConfig config) {
+    public ComponentIdProvider(Context context, ServiceCallback config) {
         super(context, config);
     }
 
@@ -34,7 +34,7 @@ public class ErrorReport extends ServiceBinder {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         // The connection stays null until onServiceConnected runs, so before binding this reports
         // false.
         if (connection != null) {
