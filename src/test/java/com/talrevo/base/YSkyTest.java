@@ -149,8 +149,10 @@ public class YSkyTest {
     public void emptyOaidReportsAnErrorAndNeverRegisters() throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 1);
         YConfig.getInstance().setOAID("");
+        StandInServer.Request before = StandInServer.last("ysky/device/active");
         assertEquals("OAID初始化失败", init(configs(), true));
         assertFalse(YConfig.getInstance().isOAid());
+        assertEquals(before, StandInServer.last("ysky/device/active"));
     }
 
     @Test
