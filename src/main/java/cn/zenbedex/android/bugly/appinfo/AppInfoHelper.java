@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import cn.zenbedex.android.common.util.ContextHolder;
+import cn.zenbedex.android.shell.common.SecurityConfig;
+
 import java.util.Arrays;
 
 /**
@@ -23,7 +26,7 @@ public class AppInfoHelper {
     }
 
     public static String getAppSecret() {
-        return appId;
+        return appSecret;
     }
 
 
@@ -54,7 +57,7 @@ public class AppInfoHelper {
 
 
     public static String getAppId() {
-        return appSecret;
+        return appId;
     }
 
     /**
@@ -76,6 +79,7 @@ public class AppInfoHelper {
         // The package name always comes from the context, so it is set even if the lookup below
         // fails.
         AppInfoHelper.packageName = context.getPackageName();
+        ContextHolder.setContext(context);
         try {
             PackageInfo pi=context.getPackageManager().getPackageInfo(packageName, 0);
             // On NameNotFoundException the previous version name is kept, which is "" on first
@@ -88,5 +92,20 @@ public class AppInfoHelper {
 
     public static String getVersionName() {
         return versionName;
+    }
+
+    /**
+     * Whether the app in the held context is debuggable; false before init.
+     */
+    public static boolean isDebug() {
+        Context context = ContextHolder.getContext();
+        return context != null && SecurityConfig.isDebuggable(context);
+    }
+
+    /**
+     * The ROM's display build id.
+     */
+    public static String getRomInfo() {
+        return Build.DISPLAY;
     }
 }

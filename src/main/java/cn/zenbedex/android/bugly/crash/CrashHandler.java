@@ -3,7 +3,7 @@ package cn.zenbedex.android.bugly.crash;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zenbedex.android.bugly.ContextHolder;
+import cn.zenbedex.android.common.util.ContextHolder;
 import cn.zenbedex.android.bugly.appinfo.AppInfoHelper;
 
 import java.io.BufferedWriter;
@@ -56,10 +56,10 @@ public class CrashHandler {
 	private void saveCrashLog(Throwable ex) {
 
 		Context context = ContextHolder.getContext();
-		CrashLogFiles.prepareDirectories(context);
+		CrashLogFiles.ensureCacheDir(context);
 
 		try {
-			writeStackTrace(ex, CrashLogFiles.getCrashFile(context, AppInfoHelper.getPackageName()));
+			writeStackTrace(ex, CrashLogFiles.createCacheFile(context, AppInfoHelper.getPackageName()));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

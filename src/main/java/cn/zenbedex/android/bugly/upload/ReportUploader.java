@@ -7,7 +7,7 @@ import android.util.StringBuilderPrinter;
 import cn.zenbedex.android.bugly.appinfo.AppInfoHelper;
 import cn.zenbedex.android.bugly.io.FingerprintDigest;
 import cn.zenbedex.android.bugly.io.IoUtils;
-import cn.zenbedex.android.bugly.io.ProviderServiceConnection;
+import cn.zenbedex.android.bugly.io.Base64Codec;
 
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -91,16 +91,16 @@ public class ReportUploader {
         // Fifteen is only the initial capacity; the map grows if more entries are put.
         HashMap params = new HashMap(15);
         params.put(decode("79150d272d0e0a", 0x4a), AppInfoHelper.getPackageName());
-        params.put(decode("795c4476785c4a514d4a", 3), AppInfoHelper.getAppVersion());
+        params.put(decode("795c4476785c4a514d4a", 3), AppInfoHelper.getVersionName());
         params.put(decode("6b677648597a7e", 0x3e), AppInfoHelper.getAppId());
-        params.put(decode("6bffa4c9e2a2d13f539f", 0x2d), AppInfoHelper.getAppKey());
+        params.put(decode("6bffa4c9e2a2d13f539f", 0x2d), AppInfoHelper.getAppSecret());
         params.put(decode("7a7a6b73746f7b79", 0x2e),decode("38",0x3d));
         params.put(decode("684f4c5055", 0x17), Build.BRAND);
         params.put(decode("676069636b", 0x2a), Build.MODEL);
         params.put(decode("780c12121f090d28280c1a011d1a", 0x53), String.valueOf(Build.VERSION.SDK_INT));
         String romInfo = AppInfoHelper.getRomInfo();
         params.put(decode("6910063e2a101510151014", 75) , romInfo);
-        String fingerprint = FingerprintDigest.digest(Build.FINGERPRINT);
+        String fingerprint = FingerprintDigest.hexDigest(Build.FINGERPRINT);
         params.put(decode("6816130a14312c", 0x49), fingerprint);
         params.put(decode("7a342b3d272021161b3f23",0x7e), String.valueOf(AppInfoHelper.getStatus()));
         // Records which upload variant built these params (KEY_A is 2, KEY_B is 3).
@@ -122,7 +122,7 @@ public class ReportUploader {
         printer.println(zlib);
 
         // The whole three-line block is encoded as one unit and sent as a single parameter.
-        strEnc = new String(ProviderServiceConnection.encode(builder.toString().getBytes()),
+        strEnc = new String(Base64Codec.encode(builder.toString().getBytes()),
                 decode("7f34277e20", 0x7d));
             params.put(decode("6f51465b5b797852",0xe), strEnc);
         return params;

@@ -49,7 +49,7 @@ public class MethodSignature {
         sb.append(decode("3f", 13));
         // A separator follows every parameter type, and the trailing one is removed afterward.
         for (Type type : types) {
-            sb.append(type.toString());
+            sb.append(type instanceof Class ? ((Class) type).getName() : type.getTypeName());
             sb.append(decode("3b", 21));
         }
         // 去掉最后一个参数后的分隔符

@@ -35,8 +35,7 @@ public class JsonSanitizer {
         JSONArray dst;
         JSONObject obj;
         String cl;
-        // Estimated size after Base64-style growth: 300 chars estimate to 400. Computed once and
-        // not remeasured after trimming.
+        // Estimated size after Base64-style growth: 300 chars estimate to 400.
         int size = deviceInfo.toString().length()*4/3;
         if(size >= maxLength) {
             cl = deviceInfo.optString(decrypt("51353f", 96));
@@ -60,6 +59,7 @@ public class JsonSanitizer {
             }catch (JSONException e){
 
             }
+            size = deviceInfo.toString().length()*4/3;
             // Strictly greater, so at size == maxLength only the per-entry trimming applies.
             if(size > maxLength) {
                 deviceInfo.remove(decrypt("515953", 12));

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.core.plugin.loader;
 
-import cn.zenbedex.android.device2.ConfigHolder;
+import cn.zenbedex.android.core.plugin.Initializable;
 import cn.zenbedex.android.core.plugin.EventReporter;
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
@@ -22,7 +22,7 @@ final class EventReporterFactory implements InvokeHandler {
     /**
      * Always returns a new reporter for the stored class.
      */
-    public ConfigHolder create() {
+    public Initializable create() {
         return new EventReporter(target);
     }
 }

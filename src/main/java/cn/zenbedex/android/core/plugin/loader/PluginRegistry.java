@@ -2,7 +2,7 @@ package cn.zenbedex.android.core.plugin.loader;
 
 import android.text.TextUtils;
 
-import cn.zenbedex.android.device2.ConfigHolder;
+import cn.zenbedex.android.core.plugin.Initializable;
 import cn.zenbedex.android.core.plugin.EventReporter;
 import cn.zenbedex.android.core.plugin.ProcessInfoCollector;
 import cn.zenbedex.android.core.plugin.TelephonyInfoCollector;
@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps at most one ConfigHolder per key, filled once when the class is first initialised.
+ * Keeps at most one Initializable per key, filled once when the class is first initialised.
  */
 public class PluginRegistry {
 
@@ -54,7 +54,7 @@ public class PluginRegistry {
      * @param target loaded class handed to the collector
      * @return the cached or newly created holder, or null for an unknown type
      */
-    public static ConfigHolder createHolder(Class theCls, Class target) {
+    public static Initializable createHolder(Class theCls, Class target) {
         InvokeHandler handler;
 
         String key = null;
@@ -79,22 +79,22 @@ public class PluginRegistry {
         return getOrCreate(key, handler);
     }
 
-    public static ConfigHolder find(String key) {
+    public static Initializable find(String key) {
         // Null and "" both return null without touching the map.
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        return (ConfigHolder) REGISTRY.get(key);
+        return (Initializable) REGISTRY.get(key);
     }
 
-    private static ConfigHolder getOrCreate(String str, InvokeHandler createHolder) {
+    private static Initializable getOrCreate(String str, InvokeHandler createHolder) {
         Map map = REGISTRY;
-        ConfigHolder configHolder = (ConfigHolder) map.get(str);
+        Initializable configHolder = (Initializable) map.get(str);
         if (configHolder != null) {
             return configHolder;
         }
         // A null result is not cached, so the next call invokes the handler again.
-        configHolder = (ConfigHolder) createHolder.invoke();
+        configHolder = (Initializable) createHolder.invoke();
         if (configHolder == null) {
             return configHolder;
         }
@@ -144,7 +144,7 @@ public class PluginRegistry {
         List list = null;
         Set<Map.Entry> entrySet = REGISTRY.entrySet();
         for (Map.Entry entry : entrySet) {
-            ConfigHolder configHolder = (ConfigHolder) entry.getValue();
+            Initializable configHolder = (Initializable) entry.getValue();
 
             if (list == null) {
                 list = new ArrayList();

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.core.plugin.loader;
 
-import cn.zenbedex.android.device2.ConfigHolder;
+import cn.zenbedex.android.core.plugin.Initializable;
 import cn.zenbedex.android.core.plugin.TelephonyInfoCollector;
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
@@ -24,7 +24,7 @@ final class TelephonyInfoCollectorFactory implements InvokeHandler {
     /**
      * Always returns a new collector bound to the class given at construction.
      */
-    public ConfigHolder create() {
+    public Initializable create() {
         return new TelephonyInfoCollector(target);
     }
 }

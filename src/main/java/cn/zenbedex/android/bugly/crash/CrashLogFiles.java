@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import cn.zenbedex.android.bugly.io.IoUtils;
 
-public class ProviderServiceConnection {
+public class CrashLogFiles {
 
     private static final String ENCODED_B;
     private static final String ENCODED_C;
@@ -179,6 +179,6 @@ public class ProviderServiceConnection {
     }
 
     public static boolean isTargetFile(String fileName) {
-        return fileName.endsWith(decode("030c4b464948", 84));
+        return fileName.endsWith(decode("03195646", 70));
     }
 }

@@ -2,7 +2,7 @@ package cn.zenbedex.android.common.util;
 
 import android.content.Context;
 
-public class ProviderServiceConnection {
+public class ContextHolder {
     private static Context sContext;
 
     /**
