@@ -58,6 +58,7 @@ public class ShellCommonTest {
         assertFalse(SecurityConfig.isDebuggable(context));
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         assertTrue(SecurityConfig.isDebuggable(context));
+        context.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
 
         assertNull(SecurityConfig.getValue(context, "k"));
         PrefsStore.putString(context, "k", "v");
