@@ -56,6 +56,7 @@ public final class StandInServer {
 
     /** Each area's routes; one line per area. */
     private static void routes() {
+        AdRoutes.register();
     }
 
     /** Starts the server once and returns its base URL, which the setting now holds. */

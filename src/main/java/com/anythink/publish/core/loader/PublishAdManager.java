@@ -333,14 +333,14 @@ public class PublishAdManager implements AdApi {
         String code = CommonUtil.getCheckError(placementId);
         if (code != null) {
             if (listener != null) {
-                listener.onInterstitialAdVideoError(placementId, ErrorCode.getErrorCode("9999", "", code), null);
+                listener.onInterstitialAdVideoError(placementId, ErrorCode.getErrorCode("9999", "", code), ExtraInfoUtil.buildExtraInfo(null));
             }
             return;
         }
         if (activity == null) {
             Log.e("PUBLISH_SDK", "showInterstitial, activity = null");
             if (listener != null) {
-                listener.onInterstitialAdVideoError(placementId, ErrorCode.getErrorCode("4006", "", "Params error: activity = null"), null);
+                listener.onInterstitialAdVideoError(placementId, ErrorCode.getErrorCode("4006", "", "Params error: activity = null"), ExtraInfoUtil.buildExtraInfo(null));
             }
             return;
         }
@@ -350,7 +350,7 @@ public class PublishAdManager implements AdApi {
         if (isPlacementInvalid(placementId)) {
             Log.e("PUBLISH_SDK", "showInterstitial, invalid placementId: " + placementId);
             if (listener != null) {
-                listener.onInterstitialAdVideoError(placementId, ErrorCode.getErrorCode("4006", "", "Params error: invalid placementId: " + placementId), null);
+                listener.onInterstitialAdVideoError(placementId, ErrorCode.getErrorCode("4006", "", "Params error: invalid placementId: " + placementId), ExtraInfoUtil.buildExtraInfo(null));
             }
             return;
         }
@@ -646,7 +646,9 @@ public class PublishAdManager implements AdApi {
             placementAd.refreshAPAdUnitInfo(unitInfo);
         } else {
             placementAd = createAdHandler(unitInfo);
-            placementAdMap.put(apPlacementId, placementAd);
+            if (placementAd != null) {
+                placementAdMap.put(apPlacementId, placementAd);
+            }
         }
         return placementAd;
     }
@@ -662,7 +664,9 @@ public class PublishAdManager implements AdApi {
             formatAd.refreshAPAdUnitInfo(unitInfo);
         } else {
             formatAd = createAdHandler(unitInfo);
-            formatAdMap.put(adFormat, formatAd);
+            if (formatAd != null) {
+                formatAdMap.put(adFormat, formatAd);
+            }
         }
 
         return formatAd;
@@ -670,8 +674,8 @@ public class PublishAdManager implements AdApi {
 
     /**
      * Maps the unit format to a handler: "0" native, "1" rewarded video, "2" banner, "3"
-     * interstitial, "4" splash. Any other format gives null, and the callers above store and
-     * return that null as it is.
+     * interstitial, "4" splash. Any other format gives null, which the callers above return
+     * without storing it.
      */
     public static AdHandler createAdHandler(APAdUnitInfo unitInfo) {
         AdHandler handler = null;
@@ -1116,16 +1120,12 @@ public class PublishAdManager implements AdApi {
         CallbackDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                // With load type 2 and a splash listener, the caller gets onAdPrepareLoaded and no
-                // onAdLoaded. A non-splash listener on a type 2 load gets no callback from this
-                // method at all. onAdLoaded, carrying the timedOut flag and extra info, is sent
-                // only for other load types.
-                if (loadType == 2) {
-                    if (listener instanceof APSplashAdLoadListener) {
-                        ((APSplashAdLoadListener) listener).onAdPrepareLoaded(apPlacementId);
-                    }
+                // A splash listener also gets the timedOut flag; every load type reaches its
+                // listener.
+                if (listener instanceof APSplashAdLoadListener) {
+                    ((APSplashAdLoadListener) listener).onAdLoadSuccess(apPlacementId, timedOut, info);
                 } else {
-                    listener.onAdLoaded(apPlacementId, timedOut, info);
+                    listener.onAdLoadSuccess(apPlacementId, info);
                 }
             }
         });
