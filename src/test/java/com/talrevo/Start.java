@@ -56,7 +56,8 @@ public class Start {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (StandInServer.Request r : StandInServer.received()) {
-            System.out.println("server got: " + r.method + " " + r.path + " " + r.body);
+            System.out.println("server got: " + r.method + " " + r.path + " "
+                    + (r.body.startsWith("{") ? r.body : "(" + r.body.length() + " chars)"));
         }
         View root = act.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
