@@ -58,6 +58,7 @@ public final class StandInServer {
     private static void routes() {
         BaseRoutes.register();
         AdRoutes.register();
+        JuMengRoutes.register();
     }
 
     /** Starts the server once and returns its base URL, which the setting now holds. */

@@ -8,7 +8,8 @@ import java.security.MessageDigest;
 
 /**
  * Stand-in for the SM device-id SDK (a vendor aar with native code): after init with the app's key,
- * getQueryID answers with an id computed from that key and the device's own values.
+ * getQueryID answers with an id computed from that key and the device's own values; onEvent opens a
+ * risk session for that device and answers with its new session id ("" before init).
  */
 public class Main {
     public interface Listener {
@@ -16,6 +17,7 @@ public class Main {
     }
 
     private static String key;
+    private static int sessions;
 
     public static void init(Context context, String appKey) {
         key = appKey;
@@ -37,5 +39,13 @@ public class Main {
         } catch (Exception e) {
             listener.handler("");
         }
+    }
+
+    public static void onEvent(Context context, String channel, String message, int type, Listener listener) {
+        if (key == null || key.isEmpty()) {
+            listener.handler("");
+            return;
+        }
+        getQueryID(context, channel, message, type, id -> listener.handler(id + "-" + channel + "-" + (++sessions)));
     }
 }

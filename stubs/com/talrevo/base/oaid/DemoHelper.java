@@ -22,6 +22,11 @@ public class DemoHelper {
         this.appIdsUpdater = appIdsUpdater;
     }
 
+    /** The MSA SDK's form that names the app package (for its certificate); the stand-in needs none. */
+    public DemoHelper(AppIdsUpdater appIdsUpdater, String appPackage) {
+        this(appIdsUpdater);
+    }
+
     public void getDeviceIds(Context context) {
         if (Settings.Secure.getInt(context.getContentResolver(), "limit_ad_tracking", 0) == 1) {
             appIdsUpdater.onIdsValid("");

@@ -49,6 +49,7 @@ import com.sdk.jumeng.topon.ADPayUtils;
 import com.sdk.jumeng.utils.SDKKey;
 import com.sdk.jumeng.utils.error.ErrorCode;
 import com.sdk.jumeng.utils.gson.GsonUtil;
+import com.sdk.jumeng.utils.json.JSONObjectUtils;
 import com.sdk.jumeng.utils.log.JMLog;
 
 import java.util.ArrayList;
@@ -94,8 +95,8 @@ public class JMSApi {
 
         JMLog.d("initSdk  --------------------》");
 
-        // A second call never re-runs setup; it reports success at once with the stored id, even
-        // if the first call is still in progress or failed its login.
+        // Once the silent login is done, a second call never re-runs setup; it reports success at
+        // once with the stored id.
         if (JMConstant.getInstance().getInitSdk()) {
 
             JMLog.d("请勿重复初始化 SDK");
@@ -110,11 +111,12 @@ public class JMSApi {
         // Cached ad counters and eCPM values are loaded from SQLite before any third-party SDK
         // starts, so they are present when ad callbacks begin arriving; each missing key falls
         // back to 0.
+        JuMengSDKAPP.context = mContext.getApplicationContext();
         upData();
 
         BugLyUtils.getInstance().initBugLy(mContext, SDKKey.BugLy_AppId.getParams());
 
-        AppLogHelper.initAppLog(SDKKey.CSJ_AppLog_ID.getKey(), JMConstant.getInstance().getChannel(), mContext);
+        AppLogHelper.initAppLog(SDKKey.CSJ_AppLog_ID.getParams(), JMConstant.getInstance().getChannel(), mContext.getApplicationContext());
 
         HZUtil.getInstance().init(mContext, new XCallback() {
             @Override
@@ -248,6 +250,7 @@ public class JMSApi {
                 // The login flag is set before the account request, so it is true even when
                 // getUserAccount later fails.
                 JMConstant.getInstance().setLogin_init(true);
+                BugLyUtils.getInstance().putUserData(JuMengSDKAPP.getContext());
 
                 ApiRequest.getInstance().getUserAccount(new RequestCallback<Object>() {
                     @Override
@@ -258,8 +261,7 @@ public class JMSApi {
 
                         ThinkingAnalyticsSDKUtils.getInstance().register_success(1);
 
-                        // Success is reported only if getInitSdk() is already true at this point;
-                        // otherwise the caller gets no callback at all from a successful login.
+                        // getInitSdk() is the login flag set above.
                         if (JMConstant.getInstance().getInitSdk()) {
                             if (initCallBack != null)
                                 initCallBack.onInitSuccess(JMConstant.getInstance().getSm_id());
@@ -553,7 +555,7 @@ public class JMSApi {
             return;
         }
 
-        ApiRequest.getInstance().wxPay(context, id, open_id, new RequestCallback<ResponseModel<BindWxJM>>() {
+        ApiRequest.getInstance().wxPay(context, id, JSONObjectUtils.jsonToJsonObject(md_json).optString("withdrawMethod"), new RequestCallback<ResponseModel<BindWxJM>>() {
 
             @Override
             public void onResponse(String json) {
@@ -758,6 +760,7 @@ public class JMSApi {
 
 
         JMConstant.getInstance().first_splash_ecpm = JMSQLiteUtils.getInstance().getGDConfig(GDConfigDB.first_splash_ecpm.getKey(), 0L);
+        JMConstant.getInstance().first_rewardVideo_ecpm = JMSQLiteUtils.getInstance().getGDConfig(GDConfigDB.first_rewardVideo_ecpm.getKey(), 0L);
         JMConstant.getInstance().first_native_ecpm = JMSQLiteUtils.getInstance().getGDConfig(GDConfigDB.first_native_ecpm.getKey(), 0L);
 
 

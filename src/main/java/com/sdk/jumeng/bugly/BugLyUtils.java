@@ -73,7 +73,7 @@ public class BugLyUtils {
         // 用于设置设备型号
         CrashReport.setDeviceModel(context,Build.MODEL+"/"+Build.BRAND);
         //oaid
-        CrashReport.putUserData(context, "oaid", JMConstant.getInstance().getSm_id());
+        CrashReport.putUserData(context, "oaid", JMConstant.getInstance().getMsa_id());
         //渠道id
         CrashReport.putUserData(context, "channel", JMConstant.getInstance().getChannel());
         //版本名称

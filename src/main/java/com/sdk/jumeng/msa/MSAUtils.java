@@ -3,6 +3,7 @@ package com.sdk.jumeng.msa;
 import android.content.Context;
 
 import com.sdk.jumeng.JMConstant;
+import com.talrevo.base.oaid.DemoHelper;
 
 public class MSAUtils {
     public  static  final  String TAG="MSAUtils";

@@ -65,13 +65,13 @@ public class UrlManage {
         JMLog.d("环境地址类型：" + mode);
         if (mode == 1) {
             JMLog.d("环境地址类型：中台 预发布 ");
-            return middleground_test_environment;//中台 预发布
+            return host(middleground_test_environment);//中台 预发布
         } else if (mode == 2) {
             JMLog.d("环境地址类型：中台 测试 ");
-            return middleground_test;//中台 测试
+            return host(middleground_test);//中台 测试
         } else {
             JMLog.d("环境地址类型：中台 正式 ");
-            return middleground_production;//中台 正式
+            return host(middleground_production);//中台 正式
         }
     }
     public String get_C_Mode_http_IP() {
@@ -79,13 +79,13 @@ public class UrlManage {
         JMLog.e("环境地址类型：C " + mode);
         if (mode == 1) {
             JMLog.e("环境地址类型：C 预发布 ");
-            return c_middleground_test_environment;//中台 预发布
+            return host(c_middleground_test_environment);//中台 预发布
         } else if (mode == 2) {
             JMLog.e("环境地址类型：C 测试 ");
-            return c_middleground_test;//中台 测试
+            return host(c_middleground_test);//中台 测试
         } else {
             JMLog.e("环境地址类型：C 正式 ");
-            return c_middleground_production;
+            return host(c_middleground_production);
         }
     }
 
@@ -94,8 +94,13 @@ public class UrlManage {
      */
     public String get_SC_Mode_http_IP() {
         if (mode == 2) {
-            return "https://t-log.api-host.example/";
+            return host("https://t-log.api-host.example/");
         } else  {
-         return    "https://log.sdk-host.example/";
+         return    host("https://log.sdk-host.example/");
         }  }
+
+    /** The one server setting, when it is set, stands for every host. */
+    private static String host(String placeholder) {
+        return System.getProperty("talrevo.server", placeholder);
+    }
 }

@@ -1,0 +1,7 @@
+package com.sdk.jumeng.topon.entity;
+
+/**
+ * The ad info's ext_info object; the SDK reads none of its fields.
+ */
+public class JMExtInfo {
+}
