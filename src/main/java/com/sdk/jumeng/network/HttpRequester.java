@@ -203,8 +203,10 @@ public class HttpRequester<T> extends BaseHttpRequester {
         if (!TextUtils.isEmpty(bodys)) {
             DataOutputStream out = null;
             if (connection != null) {
+                connection.setDoOutput(true);
                 out = new DataOutputStream(connection.getOutputStream());
             } else {
+                connectionHttps.setDoOutput(true);
                 out = new DataOutputStream(connectionHttps.getOutputStream());
             }
             // The stream is not flushed or closed here; the bytes are sent when getResponse asks
