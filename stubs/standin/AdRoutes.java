@@ -33,6 +33,11 @@ public final class AdRoutes {
      * placement with the eCPM (0: no fill), as a header-bidding or a waterfall source.
      */
     public static void unit(String appId, String placementId, String format, String tpPlacementId, double ecpm, boolean bidding) {
+        unit(appId, placementId, format, tpPlacementId, ecpm, bidding, false);
+    }
+
+    /** As above; a self-rendered native unit's ads are laid out by the app in its own views. */
+    public static void unit(String appId, String placementId, String format, String tpPlacementId, double ecpm, boolean bidding, boolean selfRender) {
         Map<String, Object> unit = new LinkedHashMap<>();
         unit.put("id", "unit-" + UNITS.size());
         unit.put("providerType", placementId == null ? 1 : 2);
@@ -42,6 +47,7 @@ public final class AdRoutes {
         unit.put("placementId", placementId);
         unit.put("ecpm", ecpm);
         unit.put("bidding", bidding);
+        unit.put("selfRender", selfRender);
         UNITS.add(unit);
     }
 
@@ -87,7 +93,8 @@ public final class AdRoutes {
                 ad.put("adsource_isheaderbidding", (Boolean) unit.get("bidding") ? 1 : 0);
                 ad.put("channel", extra.has("channel") ? extra.get("channel").getAsString() : null);
                 ad.put("custom_rule", extra);
-                return new Gson().toJson(Map.of("code", ecpm > 0 ? 0 : 2, "msg", ecpm > 0 ? "ok" : "no fill", "ad", ad));
+                return new Gson().toJson(Map.of("code", ecpm > 0 ? 0 : 2, "msg", ecpm > 0 ? "ok" : "no fill", "ad", ad,
+                        "self_render", unit.get("selfRender")));
             }
         }
         return "{\"code\":1,\"msg\":\"no such placement: " + placement + "\"}";

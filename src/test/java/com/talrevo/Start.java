@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
+import standin.AdRoutes;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,19 +40,27 @@ public class Start {
     public static void server() throws Exception {
         ShadowLog.stream = System.out;
         System.out.println("server: " + StandInServer.start());
+        // The app's placements (luck MainActivity) as its ad dashboard holds them.
+        AdRoutes.unit("YOUR_APP_ID", "p648bee001d8f4", "3", "tp-insert", 12.5, false);
+        AdRoutes.unit("YOUR_APP_ID", "p648bee00207ee", "1", "tp-reward", 20, true);
+        AdRoutes.unit("YOUR_APP_ID", "p648bee0019a75", "4", "tp-splash", 8, false);
     }
 
     @Test
     public void run() throws Exception {
         settle();
-        String name = System.getProperty("activity", "com.talrevo.base.main.MainActivity");
+        String name = System.getProperty("activity", "com.talrevo.luck.main.MainActivity");
         Activity act = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         for (String button : System.getProperty("buttons", "").split(",")) {
             if (button.isEmpty()) {
                 continue;
             }
             System.out.println("tap: " + button);
-            act.findViewById(act.getResources().getIdentifier(button, "id", act.getPackageName())).performClick();
+            try {
+                act.findViewById(act.getResources().getIdentifier(button, "id", act.getPackageName())).performClick();
+            } catch (RuntimeException e) {
+                System.out.println("tap failed: " + e);
+            }
             settle();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }

@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,6 +40,7 @@ public class ATAd {
 
     private final String placementId;
     private volatile ATAdInfo ad;
+    private volatile boolean selfRender;
 
     public ATAd(String placementId) {
         this.placementId = placementId;
@@ -48,9 +50,9 @@ public class ATAd {
         return new ATAdStatusInfo(ad);
     }
 
-    /** The stand-in renders every native ad itself. */
+    /** The stand-in renders each native ad itself, unless its unit is self-rendered. */
     public boolean isNativeExpress() {
-        return true;
+        return !selfRender;
     }
 
     /** An ad already filled and not shown answers at once; otherwise the server is asked. */
@@ -67,6 +69,7 @@ public class ATAd {
                 if (answer.has("ad")) {
                     info = new Gson().fromJson(answer.get("ad"), ATAdInfo.class);
                 }
+                selfRender = answer.has("self_render") && answer.get("self_render").getAsBoolean();
                 error = answer.get("code").getAsInt() == 0 ? null
                         : ErrorCode.getErrorCode("4001", answer.get("code").getAsString(), answer.get("msg").getAsString());
             } catch (Exception e) {
@@ -148,6 +151,26 @@ public class ATAd {
             }
         });
         return view;
+    }
+
+    /**
+     * Binds the filled ad to views the app laid out itself: a tap on a click view is a click, on
+     * the close view a close. Call it on the main thread.
+     */
+    public void bind(List<View> clickViews, View closeView, final ATAdEventListener listener) {
+        final ATAdInfo info = ad;
+        if (info == null) {
+            onMain(() -> listener.onAdVideoPlayFail(ErrorCode.getErrorCode("4002", "", "No ad to show"), null));
+            return;
+        }
+        ad = null;
+        for (View view : clickViews) {
+            view.setOnClickListener(v -> listener.onAdClick(info));
+        }
+        if (closeView != null) {
+            closeView.setOnClickListener(v -> listener.onAdClose(info));
+        }
+        onMain(() -> listener.onAdShow(info));
     }
 
     private String fill(Map<String, Object> localExtra) throws Exception {

@@ -44,6 +44,14 @@ public class ATNativePrepareInfo {
         this.choiceViewLayoutParams = choiceViewLayoutParams;
     }
 
+    public View getCloseView() {
+        return closeView;
+    }
+
+    public List<View> getClickViewList() {
+        return clickViewList;
+    }
+
     public void setClickViewList(List<View> clickViewList) {
         this.clickViewList = clickViewList;
     }

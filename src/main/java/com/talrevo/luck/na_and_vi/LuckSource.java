@@ -92,11 +92,11 @@ public class LuckSource {
             }
         }
 
-        // Left empty, so reward completion never reaches yResultCallBack.onRewardComplete, while
-        // onRewardNoComplete is forwarded.
         @Override
         public void onRewardComplete(YATAdInfo atAdInfo) {
-
+            if (yResultCallBack != null) {
+                yResultCallBack.onRewardComplete(atAdInfo);
+            }
         }
 
         @Override

@@ -73,7 +73,7 @@ class YTOAPANative : YBaseParams() {
                 LogUtils.i("广告加载")
                 // The request time is recorded only when nothing was ready, so CountTime can
                 // measure the real load wait.
-                CountTime.setReqLoadTime(System.currentTimeMillis())
+                CountTime.reqLoadTime = System.currentTimeMillis()
             }
         } catch (e: Exception) {
             // On any failure the ad and both status listeners are released before the failure is
@@ -110,7 +110,8 @@ class YTOAPANative : YBaseParams() {
 
     /**
      * Shows the cached ad for luckId. Express ads are bound into a new ATNativeAdView; other ads
-     * are laid out by bindSelfRenderView. If no ad is cached, it only logs and returns.
+     * are laid out by bindSelfRenderView, then bound to its views. If no ad is cached, it only
+     * logs and returns.
      */
     private fun showNativeAd() {
         try {
@@ -152,6 +153,7 @@ class YTOAPANative : YBaseParams() {
                     LogUtils.e("自渲染")
                     mNativePrepareInfo = ATNativePrepareInfo()
                     bindSelfRenderView(apNativeAd.adMaterial, mNativePrepareInfo)
+                    mApNativeAd!!.bindAd(mATNativeAdView, mSelfRenderView, mNativePrepareInfo)
                 }
             }
         } catch (e: Exception) {

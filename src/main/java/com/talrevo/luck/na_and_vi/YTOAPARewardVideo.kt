@@ -265,7 +265,7 @@ class YTOAPARewardVideo : YBaseParams() {
     private fun loadRewardAd() {
         val customMaps: MutableMap<String, String> = HashMap()
         val user_id = YSky.getUserId()
-        customMaps["user_id"] = user_id
+        customMaps["user_id"] = user_id ?: ""
         // Comma-joined app source, channel and version, in that fixed order.
         customMaps["user_custom_data"] = YSky.getAppSource() + "," + YSky.getCnl() + "," + YSky.getVersion()
         if (mLocalCustomMap == null) {
@@ -274,7 +274,7 @@ class YTOAPARewardVideo : YBaseParams() {
         // Merges into any existing map, so user_id and user_custom_data overwrite earlier values
         // while other keys set elsewhere are kept.
         mLocalCustomMap!!.putAll(customMaps)
-        APSDK.setLocalExtraForNative(mLocalCustomMap)
+        APSDK.setLocalExtraForRewardVideo(mLocalCustomMap)
         APSDK.setLocalExtraForPlacementId(luckId, mLocalCustomMap)
         reqLoadTime = System.currentTimeMillis()
     }

@@ -250,7 +250,7 @@ class YTOAPASplash : YBaseParams() {
             } else {
                 LogUtils.i( "广告正在加载")
                 //请求广告开始时间
-                CountTime.setReqLoadTime(System.currentTimeMillis())
+                CountTime.reqLoadTime = System.currentTimeMillis()
             }
         } catch (e: Exception) {
             // Any exception in setup reports a failure with the last known ad info and releases

@@ -63,7 +63,7 @@ class YTOAPAVideo : YBaseParams() {
                 LogUtils.i("插屏广告已就绪")
             } else {
                 LogUtils.i("插屏广告加载")
-                CountTime.setReqLoadTime(System.currentTimeMillis())
+                CountTime.reqLoadTime = System.currentTimeMillis()
             }
         } catch (e: Exception) {
             // Any exception during setup is reported as a load failure with no AdError, then

@@ -121,6 +121,10 @@ public final class APSDK {
         SdkConfig.getInstance().setFormatLocalExtra("0", localExtra);
     }
 
+    public static void setLocalExtraForRewardVideo(Map<String, Object> localExtra) {
+        SdkConfig.getInstance().setFormatLocalExtra("1", localExtra);
+    }
+
     public static void setLocalExtraForInterstitial(Map<String, Object> localExtra) {
         SdkConfig.getInstance().setFormatLocalExtra("3", localExtra);
     }

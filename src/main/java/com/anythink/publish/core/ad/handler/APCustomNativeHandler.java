@@ -28,9 +28,17 @@ public class APCustomNativeHandler {
         return material;
     }
 
-    /** The network renders the ad into the container and plays it there. */
+    /**
+     * The network renders an express ad into the container and plays it there; a self-rendered
+     * ad is bound to the views the prepare info names.
+     */
     public void bindAd(ATNativeAdView adView, View selfRenderView, ATNativePrepareInfo prepareInfo, ATAdEventListener listener) {
-        this.adView = ad.show(null, adView, listener);
+        if (isNativeExpress()) {
+            this.adView = ad.show(null, adView, listener);
+        } else {
+            this.adView = adView;
+            ad.bind(prepareInfo.getClickViewList(), prepareInfo.getCloseView(), listener);
+        }
     }
 
     public void destroy() {
