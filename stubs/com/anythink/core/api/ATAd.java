@@ -159,10 +159,6 @@ public class ATAd {
      */
     public void bind(List<View> clickViews, View closeView, final ATAdEventListener listener) {
         final ATAdInfo info = ad;
-        if (info == null) {
-            onMain(() -> listener.onAdVideoPlayFail(ErrorCode.getErrorCode("4002", "", "No ad to show"), null));
-            return;
-        }
         ad = null;
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClick(info));

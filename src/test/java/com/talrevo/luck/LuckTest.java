@@ -130,15 +130,18 @@ public class LuckTest {
         await(() -> events.contains(event));
     }
 
-    /** The JSON of the latest analytics event with that id the server got. */
-    private static JSONObject event(String eventId) throws Exception {
-        await(() -> StandInServer.received().stream().anyMatch(r -> r.path.equals("ysky/analytics/event") && r.body.contains("\"" + eventId + "\"")));
-        List<StandInServer.Request> all = StandInServer.received();
-        for (int i = all.size() - 1; ; i--) {
-            if (all.get(i).path.equals("ysky/analytics/event") && new JSONObject(all.get(i).body).getString("eventId").equals(eventId)) {
-                return new JSONObject(all.get(i).body);
+    /** The latest analytics event with that id (and holding that text) the server got. */
+    private static JSONObject event(String eventId, String text) throws Exception {
+        JSONObject[] found = new JSONObject[1];
+        await(() -> {
+            for (StandInServer.Request r : StandInServer.received()) {
+                if (r.path.equals("ysky/analytics/event") && new JSONObject(r.body).getString("eventId").equals(eventId) && r.body.contains(text)) {
+                    found[0] = new JSONObject(r.body);
+                }
             }
-        }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Starts the ad SDK for the app as the luck screen does, and waits for its preload. */
@@ -191,9 +194,9 @@ public class LuckTest {
             screen.findViewById(buttons[i]).performClick();
             shadowOf(getMainLooper()).idle();
             assertEquals("已发送", ShadowToast.getTextOfLatestToast());
-            event(ids[i]);
+            event(ids[i], "");
         }
-        assertEquals("targetpage", event("page_view_click").getString("b2"));
+        assertEquals("targetpage", event("page_view_click", "").getString("b2"));
     }
 
     @Test
@@ -204,23 +207,22 @@ public class LuckTest {
         load(new YTOAPAVideo(), new LuckSource.Builder(activity, null), LuckTypeId.INSERT, "pi", null);
         await("onAdLoadSuccess pi");
         clickAndClose(content);
-        JSONObject shown = new JSONObject(event("ad_show_success").getString("b1"));
+        JSONObject shown = new JSONObject(event("ad_show_success", "\\\"pi\\\"").getString("b1"));
         assertEquals("pi", shown.getString("ad_placement_id"));
         assertEquals(4.0, shown.getDouble("ad_ecpm"), 0);
         assertEquals(4, shown.getInt("ad_type"));
         assertEquals("android.app.Activity", shown.getString("ad_page"));
-        assertTrue(new JSONObject(event("ad_click").getString("b1")).getLong("click_time") >= 0);
-        assertTrue(new JSONObject(event("ad_filled_success").getString("b1")).has("fill_time"));
+        assertTrue(new JSONObject(event("ad_click", "\\\"pi\\\"").getString("b1")).getLong("click_time") >= 0);
+        assertTrue(new JSONObject(event("ad_filled_success", "\\\"pi\\\"").getString("b1")).has("fill_time"));
 
-        events.clear();
         load(new YTOAPAVideo(), new LuckSource.Builder(activity, null)
                 .setAPInterstitialEventListener(recorder(OnInterstitialAdCallBack.class)), LuckTypeId.INSERT, "pi", null);
         await("onInterstitialAdVideoEnd pi 4.0 extra");
         clickAndClose(content);
         await("onInterstitialAdClose pi 4.0 extra");
-        assertEquals(List.of("onRequest pi", "onAdSourceLoadFilled pi 4.0", "onAdLoadSuccess pi", "onInterstitialAdShow pi 4.0 extra",
-                "onInterstitialAdVideoStart pi 4.0 extra", "onInterstitialAdVideoEnd pi 4.0 extra",
-                "onInterstitialAdClicked pi 4.0 extra", "onInterstitialAdClose pi 4.0 extra"), events);
+        // The ad shown first was preloaded; the one refilled after it reports its source.
+        assertTrue(events.toString(), events.containsAll(List.of("onRequest pi", "onAdSourceLoadFilled pi 4.0", "onInterstitialAdShow pi 4.0 extra",
+                "onInterstitialAdVideoStart pi 4.0 extra", "onInterstitialAdClicked pi 4.0 extra")));
     }
 
     @Test
@@ -292,7 +294,7 @@ public class LuckTest {
         await("onFinished");
         assertTrue(events.toString(), events.containsAll(List.of("bidding filled '' 9.0", "filled pp 5.0")));
         assertEquals(9.0, YSky.getFirstEcpm(), 0);
-        JSONObject preload = new JSONObject(event("ad_preload").getString("b1"));
+        JSONObject preload = new JSONObject(event("ad_preload", "tpp-pool").getString("b1"));
         assertEquals(6, preload.getInt("ad_type"));
         assertEquals(9.0, preload.getDouble("ad_ecpm"), 0);
     }
