@@ -352,7 +352,7 @@ public class ToponPay {
             public void onAdSourceBiddingFilled(YATAdInfo yatAdInfo) {
                 super.onAdSourceBiddingFilled(yatAdInfo);
                 JMLog.d("luckSource onAdSourceBiddingFilled /" + GsonUtil.objToJson(yatAdInfo));
-                onAdSourceLoadFilled(yatAdInfo, null);
+                ToponPay.this.onAdSourceLoadFilled(yatAdInfo, null);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class ToponPay {
             public void onAdSourceLoadFilled(YATAdInfo yatAdInfo) {
                 super.onAdSourceLoadFilled(yatAdInfo);
                 JMLog.d("luckSource onAdSourceLoadFilled /" + GsonUtil.objToJson(yatAdInfo));
-                onAdSourceLoadFilled(yatAdInfo, null);
+                ToponPay.this.onAdSourceLoadFilled(yatAdInfo, null);
             }
 
             // Bidding and load failures of a single source are routed to the same handler as
@@ -375,14 +375,14 @@ public class ToponPay {
             public void onAdSourceBiddingFail(YATAdInfo yatAdInfo, YAdError yAdError) {
                 super.onAdSourceBiddingFail(yatAdInfo, yAdError);
                 JMLog.d("luckSource onAdSourceBiddingFail /" + GsonUtil.objToJson(yatAdInfo) + " /" + GsonUtil.objToJson(yAdError));
-                onAdSourceLoadFilled(yatAdInfo, yAdError);
+                ToponPay.this.onAdSourceLoadFilled(yatAdInfo, yAdError);
             }
 
             @Override
             public void onAdSourceLoadFail(YATAdInfo yatAdInfo, YAdError yAdError) {
                 super.onAdSourceLoadFail(yatAdInfo, yAdError);
                 JMLog.d("luckSource onAdSourceLoadFail /" + GsonUtil.objToJson(yatAdInfo) + " /" + GsonUtil.objToJson(yAdError));
-                onAdSourceLoadFilled(yatAdInfo, yAdError);
+                ToponPay.this.onAdSourceLoadFilled(yatAdInfo, yAdError);
             }
         });
 
