@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import cn.zenbedex.android.device.collector.Loaders.Loader;
+import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
  * Pairs a Context with an ActivityManager so both reach the collector together at load time.

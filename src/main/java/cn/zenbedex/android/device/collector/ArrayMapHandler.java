@@ -9,8 +9,8 @@ import java.util.Map;
 import cn.zenbedex.android.core.probe.FileUtils;
 
 /**
- * Wraps a fixed string array and, when invoked, hands it as a list to a static call whose target
- * names are decoded at run time.
+ * Wraps a fixed string array and, when invoked, hands it as a list to FileUtils.readMap, whose path
+ * and separator are decoded at run time.
  */
 final class ArrayMapHandler
   implements InvokeHandler
@@ -75,6 +75,6 @@ final class ArrayMapHandler
     ArrayList localArrayList = new ArrayList();
     // Copies the array into a new list so the receiver gets a mutable list, not the stored array.
     Collections.addAll(localArrayList, this.strings);
-    return FileUtils.invokeStatic(decode("7d68352a3b7b7b24322b303f3e", 48), localArrayList, decode("68", 16));
+    return FileUtils.readMap(decode("7d68352a3b7b7b24322b303f3e", 48), localArrayList, decode("68", 16));
   }
 }

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.collector;
 
-import cn.zenbedex.android.device.collector.Loaders.Loader;
+import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
  * Single shared loader whose result comes from DeviceReal.collect on each load call.

@@ -1,9 +1,11 @@
 package cn.zenbedex.android.device.collector;
 
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
 /**
  * Stateless singleton that defers to DeviceCollector.collectValue each time load is called.
  */
-final class CollectorLoader implements Loaders.Loader {
+final class CollectorLoader implements Loader {
     private static CollectorLoader instance = new CollectorLoader();
 
     static CollectorLoader loader() {

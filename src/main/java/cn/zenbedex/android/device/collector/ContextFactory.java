@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.collector;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.collector.Loaders.Loader;
+import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
  * Stores the Context and passes it to the collector each time load is called.

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.collector;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.collector.Loaders.Loader;
+import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
  * Keeps the Context given at creation; the details are gathered only when load runs.

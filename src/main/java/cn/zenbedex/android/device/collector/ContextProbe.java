@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.collector;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.collector.Loaders.Loader;
+import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
  * Holds the given context and passes it to DeviceReal.contextValue on every probe. The result may

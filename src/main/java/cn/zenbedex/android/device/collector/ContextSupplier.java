@@ -2,11 +2,13 @@ package cn.zenbedex.android.device.collector;
 
 import android.content.Context;
 
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
 /**
  * Defers context info collection to cache load time. The context is held for the loader's whole
  * life.
  */
-final class ContextSupplier implements ValueCache.Loader {
+final class ContextSupplier implements Loader {
     private final Context context;
 
     private ContextSupplier(Context context) {

@@ -42,7 +42,7 @@ public class DeviceIdStore {
     }
 
     private static String readIdFile(Context context) {
-        return FileUtils.read(new File(context.getFilesDir().getAbsolutePath(), decode("4f4e045d0a", 39)));
+        return FileUtils.readFile(new File(context.getFilesDir().getAbsolutePath(), decode("4f4e045d0a", 39)));
     }
 
     private static void saveValue(Context context, String value) {
@@ -88,7 +88,7 @@ public class DeviceIdStore {
 
     private static void writeIdFile(final Context context, final String key) {
         File o_File = new File(context.getFilesDir().getAbsolutePath(), decode("4f501a4314", 57));
-        FileUtils.write(o_File, key);
+        FileUtils.writeFile(o_File, key);
     }
 
     // bit flags: missing stored copies, decryption failures and copies that disagree with the chosen id
@@ -96,7 +96,7 @@ public class DeviceIdStore {
         return flags;
     }
 
-    static Map counts;
+    static Map scores;
 
     /**
      * Reads both stored copies, decrypts each, and returns the id most of them agree on, or a
@@ -132,21 +132,21 @@ public class DeviceIdStore {
             thread.start();
             return id;
         } else {
-            counts = new HashMap();
+            scores = new HashMap();
 
             for (int i = 0; i < 3; i++) {
                 String v = ids[i];
                 // Empty values and one fixed sentinel string are not counted as votes.
                 if (!(TextUtils.isEmpty(v) || decode("0f434158", 107).equals(v))) {
-                    counts.put(v, counts.containsKey(v) ? ((Integer) counts.get(v)) + 1 : 1);
+                    scores.put(v, scores.containsKey(v) ? ((Integer) scores.get(v)) + 1 : 1);
                 }
             }
 
             // The order comes from ValueComparator over the vote counts, and firstKey picks the
-            // chosen id. This relies on counts being non-empty; if every decrypted copy equals the
+            // chosen id. This relies on scores being non-empty; if every decrypted copy equals the
             // sentinel, firstKey throws.
             TreeMap<String, Integer> map = new TreeMap(new ValueComparator());
-            map.putAll(counts);
+            map.putAll(scores);
             final String id = (String) map.firstKey();
             Thread thread1 = new Thread(new IdPersistTask(context, id));
             String persist_name1 = decode("15677d757f6d6723", 79);

@@ -1,9 +1,11 @@
 package cn.zenbedex.android.device.collector;
 
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
 /**
  * Stateless singleton that defers to DeviceCollector.loadDhcpInfo.
  */
-final class DhcpLoader implements Loaders.Loader {
+final class DhcpLoader implements Loader {
     private static DhcpLoader instance = new DhcpLoader();
 
     static DhcpLoader getInstance() {

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.collector;
 
-import cn.zenbedex.android.device.collector.Loaders.Loader;
+import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
  * Stateless, so one shared instance serves every caller.

@@ -1,12 +1,14 @@
 package cn.zenbedex.android.device.collector;
 
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
 /**
  * Shared stateless loader that defers to DeviceCollector.provideValue.
  */
-final class LoaderProvider implements Loaders.Loader {
+final class LoaderProvider implements Loader {
     private static LoaderProvider instance = new LoaderProvider();
 
-    static Loaders.Loader getInstance() {
+    static Loader getInstance() {
         return instance;
     }
 

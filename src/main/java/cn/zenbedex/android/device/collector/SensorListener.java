@@ -210,9 +210,9 @@ public class SensorListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // Events with fewer than three values are skipped, including light events, which would
-        // otherwise index past the end of the array.
-        if (event.values.length < 3) {
+        // Events with fewer values than their type reads are skipped: one for light, three for the
+        // others, which would otherwise index past the end of the array.
+        if (event.values.length < (event.sensor.getType() == Sensor.TYPE_LIGHT ? 1 : 3)) {
             return;
         }
         // Any failure while handling one event is swallowed so that the sensor callback never

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.view.WindowManager;
 
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
 /**
  * Holds the context and system services so sensor collection runs only when the cache loads, not
  * when this object is built. Create instances through create.
  */
-final class SensorSupplier implements ValueCache.Loader {
+final class SensorSupplier implements Loader {
     private final Context context;
     private final SensorManager sensorManager;
     private final WindowManager windowManager;

@@ -1,9 +1,11 @@
 package cn.zenbedex.android.device.collector;
 
+import cn.zenbedex.android.device.wifi.loader.Loader;
+
 /**
  * Single shared loader that defers settings collection until the cache asks for it.
  */
-final class SettingsInfoLoader implements ValueCache.Loader {
+final class SettingsInfoLoader implements Loader {
     private static SettingsInfoLoader s = new SettingsInfoLoader();
 
     static SettingsInfoLoader get() {

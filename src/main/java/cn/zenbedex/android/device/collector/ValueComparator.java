@@ -19,7 +19,8 @@ final class ValueComparator implements Comparator<Object>
         }
         else if (((Integer) DeviceIdStore.scores.get(a)).intValue() == ((Integer) DeviceIdStore.scores.get(b)).intValue())
         {
-            return 0;
+            // Equal votes fall back to the ids' own order, so a TreeMap keeps both ids.
+            return String.valueOf(a).compareTo(String.valueOf(b));
         }
         else
         {

@@ -5,10 +5,10 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
 /**
  * Stateless Loader with one shared instance, created when the class is initialised.
  */
-final class SingletonLoader implements Loader {
-        private static SingletonLoader instance = new SingletonLoader();
+final class SimpleLoader implements Loader {
+        private static SimpleLoader instance = new SimpleLoader();
 
-        static SingletonLoader getInstance() {
+        static SimpleLoader getInstance() {
             return instance;
         }
 

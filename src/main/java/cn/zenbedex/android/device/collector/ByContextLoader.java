@@ -7,15 +7,15 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
 /**
  * Binds one Context to collectByContext so the call can be deferred until load is invoked.
  */
-final class ContextLoader implements Loader {
+final class ByContextLoader implements Loader {
         private final Context context;
 
-        private ContextLoader(Context context) {
+        private ByContextLoader(Context context) {
             this.context = context;
         }
 
-        public static ContextLoader create(Context context) {
-            return new ContextLoader(context);
+        public static ByContextLoader create(Context context) {
+            return new ByContextLoader(context);
         }
 
         @Override

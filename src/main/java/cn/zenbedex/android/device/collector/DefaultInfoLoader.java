@@ -5,11 +5,11 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
 /**
  * A shared instance created at class load; load() has no state, so sharing is harmless.
  */
-final class SingletonLoader implements Loader {
+final class DefaultInfoLoader implements Loader {
 
-    private static SingletonLoader INSTANCE = new SingletonLoader();
+    private static DefaultInfoLoader INSTANCE = new DefaultInfoLoader();
 
-    static SingletonLoader getInstance() {
+    static DefaultInfoLoader getInstance() {
         return INSTANCE;
     }
 

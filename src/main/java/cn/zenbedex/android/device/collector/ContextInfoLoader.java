@@ -7,16 +7,16 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
 /**
  * Keeps only a Context and defers context-based collection until load() is called.
  */
-final class ContextLoader implements Loader {
+final class ContextInfoLoader implements Loader {
 
     private final Context context;
 
-    private ContextLoader(Context context) {
+    private ContextInfoLoader(Context context) {
         this.context = context;
     }
 
-    static ContextLoader create(Context context) {
-        return new ContextLoader(context);
+    static ContextInfoLoader create(Context context) {
+        return new ContextInfoLoader(context);
     }
 
     @Override

@@ -8,16 +8,16 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
  * Defers DeviceCollector.collectAll until load is called; the context passed to create is held
  * until then.
  */
-final class DeviceInfoLoader implements Loader {
+final class CollectAllLoader implements Loader {
 
     private final Context context;
 
-    private DeviceInfoLoader(final Context context) {
+    private CollectAllLoader(final Context context) {
         this.context = context;
     }
 
-    static DeviceInfoLoader create(final Context context) {
-        return new DeviceInfoLoader(context);
+    static CollectAllLoader create(final Context context) {
+        return new CollectAllLoader(context);
     }
 
     @Override

@@ -8,16 +8,16 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
  * Defers DeviceCollector.collect until load is called, so the caller decides when and where
  * collection runs.
  */
-final class DeviceCollectorLoader implements Loader {
+final class DeviceCollectLoader implements Loader {
 
     private final Context context;
 
-    private DeviceCollectorLoader(final Context context) {
+    private DeviceCollectLoader(final Context context) {
         this.context = context;
     }
 
-    static DeviceCollectorLoader create(final Context context) {
-        return new DeviceCollectorLoader(context);
+    static DeviceCollectLoader create(final Context context) {
+        return new DeviceCollectLoader(context);
     }
 
     @Override

@@ -1,0 +1,35 @@
+package cn.zenbedex.android.device.collector;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+/**
+ * The device's own build and kernel values, as reported by the system.
+ */
+final class DeviceReal {
+
+    static Object cached() {
+        return Build.HARDWARE;
+    }
+
+    static Object collect() {
+        return Build.FINGERPRINT;
+    }
+
+    /**
+     * When this app was first installed, or null when its package entry cannot be read.
+     */
+    static Long contextValue(Context context) {
+        PackageInfo info = (PackageInfo) new PackageInfoHandler(context).invoke();
+        return info == null ? null : info.firstInstallTime;
+    }
+
+    static Object model() {
+        return Build.MODEL;
+    }
+
+    static Object system() {
+        return System.getProperty("os.version");
+    }
+}
