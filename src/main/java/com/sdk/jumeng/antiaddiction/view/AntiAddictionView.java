@@ -16,14 +16,14 @@ import com.sdk.jumeng.utils.MResource;
 public class AntiAddictionView extends Activity {
 
     Button confirm;
-    TextView day;
+    int day;
     TextView hour;
     TextView minute;
-    TextView month;
+    int month;
     TextView tvContent;
 
 
-    TextView year;
+    int year;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +62,9 @@ public class AntiAddictionView extends Activity {
         if (getIntent().getIntExtra("type", 1) == 1) {
             tvContent.setText("根据国家防沉迷通知的相关要求，由于您是未成年人，仅能在周五、周六、周日及法定节假日20时至21时进入游戏。");
         } else {
+            year = getIntent().getIntExtra("year", 0);
+            month = getIntent().getIntExtra("month", 0);
+            day = getIntent().getIntExtra("day", 0);
             tvContent.setText(String.format("%s%s%s%s%s",
                     "您今日的游戏时间已经很长了，根据健康系统规则，您在一段时间内无法登陆游戏。您下次可登陆的时间为", year + "年",
                     month + "月", day + "日", "20时00分，请合理安排游戏时间。"));
