@@ -712,6 +712,16 @@ public class JMSApi {
                 placementIdList.add(jmAdItem.getmPlacementId());
 
             }
+        }
+
+        JMLog.e("preLoadInsert  开始配置预加载" + placementIdList.size());
+        // The same filtered placement list feeds both the interstitial preload and the HZ helper,
+        // which starts the ad SDK (APSDK.init) before the local extras are set.
+        ADPayUtils.getInstance().preLoadInsert(placementIdList, preLoadInsertCallBack);
+
+        HZUtil.getInstance().setLuckHelper(activity, placementIdList);
+
+        for (JMAdItem jmAdItem : jmAdItems) {
 
             jmAdItem.setReq_session_id(jmAdItem.getAd_req_session_id());
 
@@ -727,12 +737,6 @@ public class JMSApi {
 
 
         }
-
-        JMLog.e("preLoadInsert  开始配置预加载" + placementIdList.size());
-        // The same filtered placement list feeds both the interstitial preload and the HZ helper.
-        ADPayUtils.getInstance().preLoadInsert(placementIdList, preLoadInsertCallBack);
-
-        HZUtil.getInstance().setLuckHelper(activity, placementIdList);
     }
 
     public void smRiskAudit(Context context) {

@@ -49,7 +49,7 @@ public class NetworkTest {
     };
 
     /** Waits for the callback, running what the request posted to the main thread. */
-    static <T> T await(BlockingQueue<T> results) throws InterruptedException {
+    public static <T> T await(BlockingQueue<T> results) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = results.poll(100, TimeUnit.MILLISECONDS);

@@ -72,7 +72,7 @@ public class ADPayUtils {
         // exists per ad_id and its view is not left on screen.
         remove(ad_id);
 
-        ToponPay toponPay = new ToponPay(activity, data, placementId, w, h, x, y, callBack);
+        ToponPay toponPay = new ToponPay(activity, data, String.valueOf(data.getAd_type()), x, y, w, h, callBack);
         list.put(String.valueOf(ad_id), toponPay);
     }
 
@@ -93,7 +93,7 @@ public class ADPayUtils {
         remove(ad_id);
         // Looks the item up a second time; the result is the same as data unless the ad list
         // changed in between.
-        ToponPay toponPay = new ToponPay(activity, getJMItem(ad_id), placementId, container, callBack);
+        ToponPay toponPay = new ToponPay(activity, getJMItem(ad_id), String.valueOf(data.getAd_type()), container, callBack);
         JMLog.d("DPayUtils add  ：" + ad_id);
         list.put(String.valueOf(ad_id), toponPay);
     }
@@ -128,7 +128,7 @@ public class ADPayUtils {
     }
 
     /**
-     * Unlike remove, this detaches the view but does not call destory on the ToponPay.
+     * Detaches the view; ToponPay.removeViewFromRootView also calls destory.
      */
     public void removeViewFromRootView(int ad_id) {
         ToponPay toponPay = list.get(String.valueOf(ad_id));
@@ -145,6 +145,7 @@ public class ADPayUtils {
      * the callback.
      */
     public void preLoadInsert(ArrayList<String> preLoadInsertSize, final PreLoadInsertCallBack preLoadInsertCallBack) {
+        time = System.currentTimeMillis();
         if (preLoadInsertSize.size() == 0) {
             return;
         }
@@ -252,9 +253,12 @@ public class ADPayUtils {
     }
 
 
+    /** Start of the preload, in epoch milliseconds, for the preload's request events. */
+    private long time;
+
     /**
      * Counts a fill only when adError is null, clears any stored ad info and reports the source
-     * request with zero duration.
+     * request with its time since the preload started.
      */
     public void setAdSourceLoadFilled(YATAdInfo yatAdInfo, YAdError adError) {
         JMLog.d("luckSource setAdSourceLoadFilled /" + GsonUtil.objToJson(yatAdInfo));
@@ -268,7 +272,7 @@ public class ADPayUtils {
             jmAdItem.setJm_fill_count();
         }
         jmAdItem.setJmatAdInfo(null);
-        ThinkingAnalyticsSDKUtils.getInstance().Mustang_ad_source_request(yatAdInfo, adError, jmAdItem, 0L, String.valueOf(jmAdItem.getAd_type()));
+        ThinkingAnalyticsSDKUtils.getInstance().Mustang_ad_source_request(yatAdInfo, adError, jmAdItem, time, String.valueOf(jmAdItem.getAd_type()));
     }
 
     /**
@@ -283,7 +287,7 @@ public class ADPayUtils {
         }
         jmAdItem.setJmatAdInfo(null);
         jmAdItem.setApExtraInfo(apExtraInfo);
-        ThinkingAnalyticsSDKUtils.getInstance().Mustang_ad_unit_request(adError, 0L, jmAdItem, String.valueOf(jmAdItem.getAd_type()));
+        ThinkingAnalyticsSDKUtils.getInstance().Mustang_ad_unit_request(adError, time, jmAdItem, String.valueOf(jmAdItem.getAd_type()));
     }
 
     /**

@@ -556,7 +556,7 @@ public class ToponPay {
                     viewGroup.setVisibility(View.VISIBLE);
                 }
             }
-            this.luckSource.builder().load();
+            yBaseParams = this.luckSource.builder().load();
         });
     }
 
@@ -598,7 +598,9 @@ public class ToponPay {
             return;
         }
 
-        this.luckSource.builder().destory();
+        if (this.yBaseParams != null) {
+            this.yBaseParams.onRecycle();
+        }
         this.activity = null;
         this.viewGroup = null;
         this.jmadCallBack = null;

@@ -319,11 +319,11 @@ public class LuckSource {
 
     /**
      * Uses the bean's type and id as the request parameters. The loader it creates is kept for
-     * destory, but its return value is dropped here.
+     * destory and returned (null when a check failed).
      */
-    public void load() {
+    public YBaseParams load() {
         Log.i("request source", "luckTypeId=" + yBean.getLuckTypeId() + "--luckId=" + yBean.getLuckId());
-        requestLuckSource(yBean.getLuckTypeId(), yBean.getLuckId());
+        return requestLuckSource(yBean.getLuckTypeId(), yBean.getLuckId());
     }
 
     /**
