@@ -9,11 +9,15 @@ import android.widget.TextView;
 import com.sdk.jumeng.aboutus.view.AboutUsView;
 import com.sdk.jumeng.antiaddiction.view.AntiAddictionView;
 import com.sdk.jumeng.callback.InitCallBack;
+import com.sdk.jumeng.cancelaccount.bean.LogoutJM;
 import com.sdk.jumeng.cancelaccount.callback.CancelAccountCompleteCallBack;
 import com.sdk.jumeng.cancelaccount.view.CancelAccountView;
 import com.sdk.jumeng.feedback.HelpCenter;
 import com.sdk.jumeng.feedback.callback.HelpCompleteCallBack;
 import com.sdk.jumeng.feedback.view.HelpView;
+import com.sdk.jumeng.network.ApiRequest;
+import com.sdk.jumeng.network.ResponseModel;
+import com.sdk.jumeng.network.callback.RequestCallback;
 import com.sdk.jumeng.payment.wx.JMWXEntryActivity;
 import com.sdk.jumeng.payment.wx.callback.WXCallBack;
 import com.sdk.jumeng.realnameauthentication.callback.AuthenticationCompleteCallBack;
@@ -358,5 +362,19 @@ public class ScreensTest {
         assertEquals("-3 未知错误", results.poll());
         assertEquals("success", await(results));
         assertEquals("wx-auth-code", new JSONObject(StandInServer.last("user/v1/bindWx").body).getString("code"));
+
+        // The bound account is logged off, so the tests after this one log in to a new, unbound one.
+        ApiRequest.getInstance().logoutAccount(new RequestCallback<ResponseModel<LogoutJM>>() {
+            @Override
+            public void onResponse(String data) {
+                results.add("off");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                results.add(code);
+            }
+        });
+        assertEquals("off", await(results));
     }
 }
