@@ -1,13 +1,7 @@
 package com.talrevo.luck.listener;
 
-import com.anythink.core.api.ATAdInfo;
-import com.anythink.publish.core.api.APExtraInfo;
+import com.anythink.publish.splash.api.APSplashEventListener;
 
 /** A splash ad's show, click and dismiss. */
-public interface OnSplashAdCallBack {
-    void onAdShow(String luckId, ATAdInfo adInfo, APExtraInfo extraInfo);
-
-    void onAdClick(String luckId, ATAdInfo adInfo, APExtraInfo extraInfo);
-
-    void onAdDismiss(String luckId, ATAdInfo adInfo, APExtraInfo extraInfo);
+public interface OnSplashAdCallBack extends APSplashEventListener {
 }
