@@ -76,7 +76,6 @@ object YSky {
     @JvmStatic
     fun getRegisterId() = YConfig.instance.getRegisterId()
 
-    /** The risk SDK hands YConfig.initTD no device token, so there is none to give: "". */
     /** The risk SDK hands YConfig.initTD no device token, so there is none to give. */
     @JvmStatic
     fun getTdId(): String = ""

@@ -43,10 +43,6 @@ public class YConfigs {
         return platform;
     }
 
-    public void setPlatform(Integer platform) {
-        this.platform = platform;
-    }
-
     public String getAppPackage() {
         return appPackage;
     }
@@ -57,10 +53,6 @@ public class YConfigs {
 
     public Integer getAppType() {
         return appType;
-    }
-
-    public void setAppType(Integer appType) {
-        this.appType = appType;
     }
 
     public String getAppChannel() {
@@ -107,16 +99,8 @@ public class YConfigs {
         return clazzName;
     }
 
-    public void setClazzName(String clazzName) {
-        this.clazzName = clazzName;
-    }
-
     public String getBlackAppType() {
         return blackAppType;
-    }
-
-    public void setBlackAppType(String blackAppType) {
-        this.blackAppType = blackAppType;
     }
 
     public String getBuglyAppId() {
@@ -164,9 +148,5 @@ public class YConfigs {
      */
     public String getUnit() {
         return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
     }
 }
