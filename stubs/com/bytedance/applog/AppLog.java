@@ -19,8 +19,4 @@ public class AppLog {
         AppLog.context = context;
         initConfig = config;
     }
-
-    public static InitConfig getInitConfig() {
-        return initConfig;
-    }
 }

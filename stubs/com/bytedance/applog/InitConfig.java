@@ -22,10 +22,6 @@ public class InitConfig {
         this.autoStart = autoStart;
     }
 
-    public String getAid() {
-        return aid;
-    }
-
     public String getChannel() {
         return channel;
     }

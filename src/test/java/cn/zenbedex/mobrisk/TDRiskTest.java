@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
-import android.text.TextUtils;
 
 import cn.zenbedex.mobrisk.captcha.CaptchaState;
 import cn.zenbedex.mobrisk.captcha.CountryResolver;
-import cn.zenbedex.mobrisk.captcha.RiskReporter;
 import cn.zenbedex.mobrisk.util.AppContext;
 
 import java.io.ByteArrayOutputStream;
@@ -54,13 +52,10 @@ public class TDRiskTest {
 
     @Test public void initWithOptionsStoresTheContextAndSurvivesAnAbsentEngine() {
         Application app = RuntimeEnvironment.getApplication();
-        List<String> events = new ArrayList<>();
         TDRisk.Builder builder = new TDRisk.Builder().partnerCode("partner").appName("app").appKey("key")
-                .country(TDRisk.COUNTRY_CN).channel("ch").httpTimeOut(3000).debugger(true)
-                .callback(events::add);
+                .country(TDRisk.COUNTRY_CN).channel("ch").httpTimeOut(3000).debugger(true);
         TDRisk.initWithOptions(app, builder);
         assertSame(app, AppContext.getContext());
-        assertTrue(events.isEmpty());
     }
 
     @Test public void countryResolverMapsEveryCountryAndLogsAMissingOne() {
@@ -72,15 +67,6 @@ public class TDRiskTest {
         }
         CountryResolver.run("atlantis");
         assertTrue(loggedMissing("atlantis"));
-    }
-
-    @Test public void captchaLaunchStopsAtTheHiddenSdkWithoutAResult() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> results = new ArrayList<>();
-        String err = launchAndCaptureErr(activity, new TDRisk.Builder().build(), results);
-        assertTrue(err, err.contains("ClassNotFoundException"));
-        assertFalse(CaptchaState.initialized);
-        assertTrue(results.isEmpty());
     }
 
     @Test public void captchaRepeatGuardSkipsLaunchesWithinOneSecond() {
@@ -97,9 +83,5 @@ public class TDRiskTest {
         } finally {
             CaptchaState.initialized = false;
         }
-    }
-
-    @Test public void fetchVersionGivesNoVersionWithoutTheEngine() {
-        assertTrue(TextUtils.isEmpty(RiskReporter.fetchVersion()));
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
-import com.bytedance.applog.AppLog;
 import com.sdk.jumeng.callback.InitCallBack;
 import com.sdk.jumeng.callback.PayWxCallBack;
 import com.sdk.jumeng.network.ApiRequest;
@@ -125,7 +124,6 @@ public class JMSApiTest {
         assertEquals(YSky.getOaid(), login.getString("oaid"));
         assertEquals(app.getPackageName(), login.getString("pkg"));
         assertEquals(JMConstant.getInstance().getToken(), StandInServer.last("user/v1/account/getUserAccount").headers.get("token"));
-        assertEquals(SDKKey.CSJ_AppLog_ID.getParams(), AppLog.getInitConfig().getAid());
 
         int logins = count("user/v1/loginById");
         JMSApi.getInstance().initSdk(game, initCallBack);

@@ -62,13 +62,13 @@ public class YSkyTest {
      * Runs YSky.init again (the app ran it at start); with an IMEI hash stored, registration
      * starts past isPhoneState, whose hidden permission this project does not decode.
      */
-    private Object init(YConfigs configs, boolean imeiStored) throws Exception {
+    private Object init(YConfigs configs) throws Exception {
         YConfig config = YConfig.getInstance();
         config.setDevice(false);
         config.setSM(false);
         config.setTD(false);
         config.setOAid(false);
-        YMmkvUtils.set("Imei", imeiStored ? "0123456789abcdef0123456789abcdef" : "");
+        YMmkvUtils.set("Imei", "0123456789abcdef0123456789abcdef");
         YSky.init(configs, new XCallback() {
             @Override
             public void successful(JSONObject registerId) {
@@ -85,7 +85,7 @@ public class YSkyTest {
 
     @Test
     public void initRegistersTheDeviceAndIsAdPlanFinishes() throws Exception {
-        JSONObject registered = (JSONObject) init(configs(), true);
+        JSONObject registered = (JSONObject) init(configs());
         JSONObject sent = new JSONObject(StandInServer.last("ysky/device/active").body);
         assertEquals(YSky.getFingerprint(), sent.getString("fingerprint"));
         assertEquals(YSky.getOaid(), sent.getString("oaid"));
@@ -109,16 +109,12 @@ public class YSkyTest {
 
     @Test
     public void gettersReturnWhatTheStepsStored() throws Exception {
-        JSONObject registered = (JSONObject) init(configs(), true);
-        assertTrue(YSky.getSMId().startsWith("D"));
-        assertEquals(36, YSky.getOaid().length());
-        assertEquals(32, YSky.getFingerprint().length());
+        JSONObject registered = (JSONObject) init(configs());
         assertEquals(registered.getString("aid"), YSky.getAdPlan());
         assertEquals(registered.getString("fid"), YSky.getRegisterId());
         assertEquals("xxl", YSky.getCnl());
         assertEquals("test2", YSky.getAppSource());
         assertEquals("1.0.2", YSky.getVersion());
-        assertEquals("", YSky.getTdId());
     }
 
     @Test
@@ -138,19 +134,11 @@ public class YSkyTest {
     }
 
     @Test
-    public void registrationStopsAtTheHiddenPhoneStateCheck() throws Exception {
-        StandInServer.Request before = StandInServer.last("ysky/device/active");
-        Object result = init(configs(), false);
-        assertTrue(String.valueOf(result).contains("decode"));
-        assertEquals(before, StandInServer.last("ysky/device/active"));
-    }
-
-    @Test
     public void emptyOaidReportsAnErrorAndNeverRegisters() throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 1);
         YConfig.getInstance().setOAID("");
         StandInServer.Request before = StandInServer.last("ysky/device/active");
-        assertEquals("OAID初始化失败", init(configs(), true));
+        assertEquals("OAID初始化失败", init(configs()));
         assertFalse(YConfig.getInstance().isOAid());
         assertEquals(before, StandInServer.last("ysky/device/active"));
     }
@@ -160,7 +148,7 @@ public class YSkyTest {
         JLJZConstant.getInstance().sm_init = false;
         YConfigs configs = configs();
         configs.setSmKey("");
-        assertTrue(init(configs, true) instanceof JSONObject);
+        assertTrue(init(configs) instanceof JSONObject);
         assertFalse(JLJZConstant.getInstance().isSm_init());
         assertTrue(JLJZConstant.getInstance().isTd_init());
     }

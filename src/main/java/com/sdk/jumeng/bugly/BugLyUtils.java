@@ -46,8 +46,11 @@ public class BugLyUtils {
             JMLog.e("BugLy_AppId  不存在");
             return;
         }
-        // Bugly reports to the one server setting (its own host when unset).
-        CrashReport.setServerUrl(System.getProperty("talrevo.server", "https://android.bugly.qq.com/") + "rqd/async");
+        // Bugly reports to the one server setting when it is given, else to its default.
+        String server = System.getProperty("talrevo.server");
+        if (server != null) {
+            CrashReport.setServerUrl(server + "rqd/async");
+        }
         // The third argument is false, so Bugly's debug mode stays off.
         CrashReport.initCrashReport(context, buglyAppId, false);
         // 上传用户信息

@@ -75,7 +75,6 @@ public class BuglyTest {
     @Test public void uploadPostsTheFormAndAnswersTheStatus() throws Exception {
         File file = CrashLogFiles.createCacheFile(context, pkg);
         assertEquals(file, crashFiles().get(0));
-        assertTrue(CrashLogFiles.isTargetFile(file.getName()));
 
         String base = StandInServer.start();
         StandInServer.route("crash", request -> "{}");

@@ -179,6 +179,6 @@ public class CrashLogFiles {
     }
 
     public static boolean isTargetFile(String fileName) {
-        return fileName.endsWith(decode("03195646", 70));
+        return fileName.endsWith(decode("030c4b464948", 84));
     }
 }

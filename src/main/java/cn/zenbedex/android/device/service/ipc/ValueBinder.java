@@ -52,16 +52,6 @@ public class ValueBinder extends ServiceBinder {
             try {
                 // Remote calls can throw when the service process dies. Any such failure is
                 // reported as a missing value.
-                return valueService.getAaid();
-            } catch (Throwable ignored) { }
-        }
-        return null;
-    }
-
-    @Override
-    public String getSecondId() {
-        if (valueService != null) {
-            try {
                 return valueService.getOaid();
             } catch (Throwable ignored) { }
         }
@@ -69,7 +59,17 @@ public class ValueBinder extends ServiceBinder {
     }
 
     @Override
+    public String getSecondId() {
+        return null;
+    }
+
+    @Override
     public String getThirdId() {
+        if (valueService != null) {
+            try {
+                return valueService.getAaid();
+            } catch (Throwable ignored) { }
+        }
         return null;
     }
 
