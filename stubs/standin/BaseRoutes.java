@@ -14,10 +14,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The base SDK's server paths (YSky, YOk, JLJZApi, Analytics). Answers are the envelope
  * {code: 200, msg, data}; data is computed from the request and from what earlier requests left:
- * the app versions devices registered with per channel, and the eCPMs of the ads each device showed.
+ * the devices registered per channel and app version, and the eCPMs of the ads each device showed.
  */
 final class BaseRoutes {
-    private static final Map<String, Set<String>> VERSIONS = new ConcurrentHashMap<>();
+    private static final Map<String, Set<String>> DEVICES = new ConcurrentHashMap<>();
     private static final Map<String, List<Double>> ECPMS = new ConcurrentHashMap<>();
 
     private BaseRoutes() {
@@ -28,7 +28,7 @@ final class BaseRoutes {
             JSONObject in = new JSONObject(r.body);
             String fingerprint = in.optString("fingerprint");
             String fid = in.optString("fid");
-            VERSIONS.computeIfAbsent(in.optString("channel"), k -> ConcurrentHashMap.newKeySet()).add(in.optString("app_ver"));
+            DEVICES.computeIfAbsent(in.optString("channel") + " " + digits(in.optString("app_ver")), k -> ConcurrentHashMap.newKeySet()).add(fingerprint);
             JSONObject data = new JSONObject()
                     .put("fid", fid.isEmpty() ? XMD5Utils.stringToMD5(fingerprint + in.optString("app_source")).substring(0, 16) : fid)
                     .put("id_a", (fingerprint.hashCode() & 0x7fffffff) % 2)
@@ -63,13 +63,18 @@ final class BaseRoutes {
                     .put("brand", in.optString("brand")).put("t_ad_cnt", String.valueOf(ecpms.size()))
                     .put("t_ecpm", String.valueOf(sum)).put("f_ecpm_avg", ecpms.isEmpty() ? 0 : sum / ecpms.size()));
         });
-        // The review switches: on (1) for an app version that no device of the channel has registered with yet.
+        // The review switches: on (1) while no device of the channel but the asking one has registered
+        // with its app version (a reviewer's). Versions are compared by their digits, as JuMeng sends them.
         StandInServer.route("zero/v1/luck/load", r -> {
-            Set<String> versions = VERSIONS.get(r.params.get("channel"));
-            int review = versions != null && versions.contains(r.params.get("appVersion")) ? 0 : 1;
+            Set<String> devices = DEVICES.getOrDefault(r.params.get("channel") + " " + digits(r.params.get("appVersion")), Set.of());
+            int review = devices.stream().allMatch(d -> d.equals(r.params.get("deviceId"))) ? 1 : 0;
             JSONObject switches = new JSONObject().put("realName", review).put("protocolStatus", review).put("applyAuth", review);
             return ok(XAESEncrypt.encode(new JSONObject().put("channelSwitchReview", switches).toString()));
         });
+    }
+
+    private static String digits(String version) {
+        return version == null ? "" : version.replaceAll("\\D", "");
     }
 
     /** An ad plan is known for a device whose OAID the server got (as its MD5, od). */

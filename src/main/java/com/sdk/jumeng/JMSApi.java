@@ -35,6 +35,7 @@ import com.sdk.jumeng.hz.HZUtil;
 import com.sdk.jumeng.network.ApiRequest;
 import com.sdk.jumeng.network.ResponseModel;
 import com.sdk.jumeng.network.callback.RequestCallback;
+import com.sdk.jumeng.notification.callback.ReqYSwitchCallBack;
 import com.sdk.jumeng.notification.ben.ProtocolConfigDataJM;
 import com.sdk.jumeng.notification.ben.ProtocolType;
 import com.sdk.jumeng.payment.wx.WXUtil;
@@ -261,11 +262,19 @@ public class JMSApi {
 
                         ThinkingAnalyticsSDKUtils.getInstance().register_success(1);
 
-                        // getInitSdk() is the login flag set above.
-                        if (JMConstant.getInstance().getInitSdk()) {
-                            if (initCallBack != null)
-                                initCallBack.onInitSuccess(JMConstant.getInstance().getSm_id());
-                        }
+                        // The init info (real-name, protocol and auth switches) is stored before the
+                        // game hears of the init; when it fails the switches stay as they were.
+                        ApiRequest.getInstance().getZeroLuckLoad(new ReqYSwitchCallBack() {
+                            @Override
+                            public void onSuccess() {
+                                loggedIn(initCallBack);
+                            }
+
+                            @Override
+                            public void onFail() {
+                                loggedIn(initCallBack);
+                            }
+                        });
 
                     }
 
@@ -290,6 +299,14 @@ public class JMSApi {
         });
 
 
+    }
+
+    private static void loggedIn(InitCallBack initCallBack) {
+        // getInitSdk() is the login flag set in login().
+        if (JMConstant.getInstance().getInitSdk()) {
+            if (initCallBack != null)
+                initCallBack.onInitSuccess(JMConstant.getInstance().getSm_id());
+        }
     }
 
     /**

@@ -44,6 +44,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -68,6 +71,17 @@ public class ScreensTest {
     private static final String MINOR_ID = "110105202001011237";
     private final Application app = RuntimeEnvironment.getApplication();
     private final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+    private final AuthenticationCompleteCallBack callBack = new AuthenticationCompleteCallBack() {
+        @Override
+        public void AuthenticationSuccess(int isAdult) {
+            results.add(isAdult);
+        }
+
+        @Override
+        public void AuthenticationFail() {
+            results.add("fail");
+        }
+    };
     private final TimeZone zone = TimeZone.getDefault();
     private Activity game;
 
@@ -210,21 +224,6 @@ public class ScreensTest {
 
     @Test
     public void realNameCheckStoresTheAgeAndSendsAMinorToAntiAddiction() throws Exception {
-        AuthenticationCompleteCallBack callBack = new AuthenticationCompleteCallBack() {
-            @Override
-            public void AuthenticationSuccess(int isAdult) {
-                results.add(isAdult);
-            }
-
-            @Override
-            public void AuthenticationFail() {
-                results.add("fail");
-            }
-        };
-        JMSApi.getInstance().setAuthenticationView(game, callBack);
-        assertEquals(1, results.poll());
-        assertNull(shadowOf(game).getNextStartedActivity());
-
         JMConstant.getInstance().setRealName(1);
         JMSApi.getInstance().setAuthenticationView(game, callBack);
         AuthenticationView check = opened(game, AuthenticationView.class);
@@ -241,6 +240,37 @@ public class ScreensTest {
         JMSApi.getInstance().setAuthenticationView(game, callBack);
         assertEquals(0, results.poll());
         opened(game, AntiAddictionView.class);
+    }
+
+    /**
+     * The init info's real-name switch, as the server stand-in sets it: off once another device of
+     * the channel has registered with the app's version, on for a version only this device has.
+     */
+    @Test
+    public void initInfoSwitchDecidesTheRealNameCheckAndAntiAddiction() throws Exception {
+        HttpURLConnection other = (HttpURLConnection) new URL(System.getProperty(StandInServer.SETTING) + "ysky/device/active").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(new JSONObject().put("channel", JMConstant.getInstance().getChannel())
+                .put("app_ver", "1.0.2").put("fingerprint", "another device").toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+        loggedIn();
+        assertEquals("102", StandInServer.last("zero/v1/luck/load").params.get("appVersion"));
+        JMSApi.getInstance().setAuthenticationView(game, callBack);
+        assertEquals(1, results.poll());
+        JMSApi.getInstance().setAntiAddictionView(game);
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.3";
+        loggedIn();
+        JMSApi.getInstance().setAuthenticationView(game, callBack);
+        AuthenticationView check = opened(game, AuthenticationView.class);
+        type(check, "real_name", "张三");
+        type(check, "id_card", ADULT_ID);
+        click(check, "authentication_agree");
+        click(check, "authentication_submit");
+        assertEquals(1, results.poll());
+        JMSApi.getInstance().setAntiAddictionView(game);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
@@ -276,6 +306,7 @@ public class ScreensTest {
 
     @Test
     public void antiAddictionBlocksAMinorOutsideThePlayingHourUntilOffline() throws Exception {
+        JMConstant.getInstance().setRealName(1);
         JMSApi.getInstance().setAntiAddictionView(game);
         AntiAddictionView block = opened(game, AntiAddictionView.class);
         TextView content = block.findViewById(MResource.getIdByName(block, "id", "tvContent"));

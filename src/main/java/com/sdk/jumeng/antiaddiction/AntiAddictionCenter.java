@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sdk.jumeng.JMConstant;
 import com.sdk.jumeng.antiaddiction.callback.AntiAddictionCompleteCallBack;
 import com.sdk.jumeng.antiaddiction.view.AntiAddictionView;
 import com.sdk.jumeng.sqlite.JMSQLiteUtils;
@@ -12,9 +13,10 @@ import com.sdk.jumeng.sqlite.key.UserConfigDB;
 import java.util.Calendar;
 
 /**
- * Anti-addiction: a player who has not been checked as an adult may play only on Friday, Saturday
- * and Sunday from 20:00 to 21:00. Outside that hour the block screen opens: type 1 (the hours
- * notice), or type 2 with the next allowed day (year, month, day) once that day's hour is over.
+ * Anti-addiction: a player who has not been checked as an adult (nor let in as one while the
+ * real-name switch is off) may play only on Friday, Saturday and Sunday from 20:00 to 21:00.
+ * Outside that hour the block screen opens: type 1 (the hours notice), or type 2 with the next
+ * allowed day (year, month, day) once that day's hour is over.
  */
 public class AntiAddictionCenter {
     private static AntiAddictionCenter instance;
@@ -30,7 +32,10 @@ public class AntiAddictionCenter {
     public void initAntiAddiction(Context context, AntiAddictionCompleteCallBack antiAddictionCompleteCallBack) {
         this.antiAddictionCompleteCallBack = antiAddictionCompleteCallBack;
         try {
-            boolean adult = JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.AuthenticationView_status.getKey(), 0) == 1
+            // With the real-name switch off (and not debugging) the player counts as adult, as in
+            // JMSApi.setAuthenticationView.
+            boolean adult = JMConstant.getInstance().getRealName() == 0 && !JMConstant.getInstance().isDebug_BaiBao()
+                    || JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.AuthenticationView_status.getKey(), 0) == 1
                     && JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.authenticationViewAgeKey.getKey(), 0) >= 18;
             Calendar now = Calendar.getInstance();
             if (adult || playDay(now) && now.get(Calendar.HOUR_OF_DAY) == 20) {
