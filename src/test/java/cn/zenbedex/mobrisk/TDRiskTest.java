@@ -53,7 +53,7 @@ public class TDRiskTest {
     @Test public void initWithOptionsStoresTheContextAndSurvivesAnAbsentEngine() {
         Application app = RuntimeEnvironment.getApplication();
         TDRisk.Builder builder = new TDRisk.Builder().partnerCode("partner").appName("app").appKey("key")
-                .country(TDRisk.COUNTRY_CN).channel("ch").httpTimeOut(3000).debugger(true);
+                .country(TDRisk.COUNTRY_CN);
         TDRisk.initWithOptions(app, builder);
         assertSame(app, AppContext.getContext());
     }
