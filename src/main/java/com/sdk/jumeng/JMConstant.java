@@ -204,6 +204,11 @@ public class JMConstant {
         this.realName = realName;
     }
 
+    /** Whether the real-name check is skipped: the server's switch is off and this is no debug build. */
+    public boolean isRealNameOff() {
+        return realName == 0 && !debug_BaiBao;
+    }
+
     public void setProtocolStatus(int protocolStatus) {
         this.protocolStatus = protocolStatus;
     }

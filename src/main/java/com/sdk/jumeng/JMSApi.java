@@ -370,7 +370,7 @@ public class JMSApi {
 
 //        是否开启实名认证
 
-        if ((JMConstant.getInstance().getRealName() == 0) && !JMConstant.getInstance().isDebug_BaiBao()) {
+        if (JMConstant.getInstance().isRealNameOff()) {
 
             authenticationCompleteCallBack.AuthenticationSuccess(1);
             return;

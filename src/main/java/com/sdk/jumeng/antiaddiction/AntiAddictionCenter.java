@@ -32,9 +32,8 @@ public class AntiAddictionCenter {
     public void initAntiAddiction(Context context, AntiAddictionCompleteCallBack antiAddictionCompleteCallBack) {
         this.antiAddictionCompleteCallBack = antiAddictionCompleteCallBack;
         try {
-            // With the real-name switch off (and not debugging) the player counts as adult, as in
-            // JMSApi.setAuthenticationView.
-            boolean adult = JMConstant.getInstance().getRealName() == 0 && !JMConstant.getInstance().isDebug_BaiBao()
+            // With the real-name check off the player counts as adult, as in JMSApi.setAuthenticationView.
+            boolean adult = JMConstant.getInstance().isRealNameOff()
                     || JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.AuthenticationView_status.getKey(), 0) == 1
                     && JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.authenticationViewAgeKey.getKey(), 0) >= 18;
             Calendar now = Calendar.getInstance();
