@@ -52,8 +52,9 @@ public abstract class AdHandler {
 
     public List<ATAdInfo> internalCheckValidAdCaches(String placementId) {
         List<ATAdInfo> caches = new ArrayList<>();
-        if (internalIsAdReady(placementId)) {
-            caches.add(ad.checkAdStatus().getATTopAdInfo());
+        ATAdInfo top = ad.checkAdStatus().getATTopAdInfo();
+        if (top != null) {
+            caches.add(top);
         }
         return caches;
     }
