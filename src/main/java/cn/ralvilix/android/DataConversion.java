@@ -10,7 +10,7 @@ public class DataConversion {
     /**
      * Flattens a batched message into the properties object of its first event only; any later
      * entries in "data" are ignored. Returns an empty object when "data" is absent or the first
-     * event's properties are null.
+     * event's properties are null, or when "data" holds no event.
      */
     public static JSONObject conversion(JSONObject message) {
         JSONObject newMessage = new JSONObject();
@@ -18,7 +18,7 @@ public class DataConversion {
         JSONArray data = message.optJSONArray("data");
         // This becomes "ts" below and is 0 when "#flush_time" is missing.
         long ts = message.optLong("#flush_time");
-        if (data != null) {
+        if (data != null && data.length() > 0) {
             try {
                 JSONObject dataObjectFirst = data.optJSONObject(0);
                 String uuid = dataObjectFirst.optString("#uuid");

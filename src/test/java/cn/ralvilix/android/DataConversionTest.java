@@ -35,4 +35,8 @@ public class DataConversionTest {
         assertEquals("ubh", out.getString("type"));
         assertEquals(12.5, out.getJSONObject("prop").getDouble("usage_duration"), 0);
     }
+
+    @Test public void emptyDataGivesAnEmptyObject() throws Exception {
+        assertEquals(0, DataConversion.conversion(new JSONObject().put("data", new JSONArray())).length());
+    }
 }

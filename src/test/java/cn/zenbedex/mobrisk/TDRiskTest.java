@@ -74,12 +74,14 @@ public class TDRiskTest {
         TDRiskOption option = new TDRisk.Builder().build();
         List<String> results = new ArrayList<>();
         launchAndCaptureErr(activity, option, results);
+        assertTrue(results.get(0).startsWith("-1java.lang.ClassNotFoundException"));
         CaptchaState.initialized = true;
         try {
             SystemClock.sleep(500);
             assertEquals("", launchAndCaptureErr(activity, option, results));
             SystemClock.sleep(600);
             assertTrue(launchAndCaptureErr(activity, option, results).contains("ClassNotFoundException"));
+            assertEquals(2, results.size());
         } finally {
             CaptchaState.initialized = false;
         }

@@ -61,6 +61,9 @@ public class CaptchaState {
 
         } catch (Exception exp) {
             exp.printStackTrace();
+            if (callback != null) {
+                callback.onFailed(-1, String.valueOf(exp));
+            }
         }
     }
 

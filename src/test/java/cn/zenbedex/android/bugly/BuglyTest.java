@@ -83,6 +83,7 @@ public class BuglyTest {
         assertEquals(15, form.size());
         assertTrue(form.containsValue("app-id") && form.containsValue("app-secret") && form.containsValue("1.2"));
         assertEquals("app-id", AppInfoHelper.getAppId());
+        assertEquals("app-secret", AppInfoHelper.getAppSecret());
         // Base64Codec's alphabet: lower case first, with two pairs swapped.
         String own = "abcdefghijklmnoqprstuvwxyzABCDEFGHJIKLMNOPQRSTUVWXYZ", std = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
         boolean payload = false;

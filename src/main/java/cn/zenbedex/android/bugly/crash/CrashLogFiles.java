@@ -3,6 +3,7 @@ package cn.zenbedex.android.bugly.crash;
 import android.content.Context;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,11 +96,11 @@ public class CrashLogFiles {
 
 
     /**
-     * Each chunk of up to 1024 bytes is turned into a String separately using the platform default
-     * charset. Errors are swallowed and give partial content.
+     * The bytes read are turned into a String at the end using the platform default charset.
+     * Errors are swallowed and give partial content.
      */
     public static String readFileBytes(File file) {
-        StringBuilder fileContent = new StringBuilder();
+        ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
         FileInputStream fileInputStream = null;
         BufferedInputStream bufferedInputStream = null;
 
@@ -109,7 +110,7 @@ public class CrashLogFiles {
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
-                fileContent.append(new String(buffer, 0, bytesRead));
+                fileContent.write(buffer, 0, bytesRead);
             }
         } catch (Throwable ignored) {
 

@@ -219,9 +219,11 @@ public class ReportUploader {
             int i = conn.getResponseCode();
             success = i == RESPONSE_OK;
             // Any failure in this block is swallowed and leaves success false.
-            conn.disconnect();
         } catch (Throwable e) {
             // do nothing
+        }
+        if (conn != null) {
+            conn.disconnect();
         }
         // The stream is closed whether or not the request succeeded.
         IoUtils.closeQuietly(out);
