@@ -41,7 +41,7 @@ public class DeviceTasksTest {
         for (TaskResult result : runner.getStore()) {
             assertTrue(result.elapsed >= 0);
             names.add(result.name);
-            sawIds |= "oaid".equals(result.firstId) && "aaid".equals(result.thirdId) && result.available;
+            sawIds |= "aaid".equals(result.firstId) && "oaid".equals(result.secondId) && result.available;
         }
         assertEquals(12, runner.getStore().size());
         assertEquals(12, names.size());

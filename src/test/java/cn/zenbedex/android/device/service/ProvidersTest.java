@@ -86,7 +86,7 @@ public class ProvidersTest {
             public String getOaid() { return "oaid"; }
             public String getAaid() { return "aaid"; }
             public boolean isAvailable() { return true; }
-        }), true, "oaid", null, "aaid");
+        }), true, "aaid", "oaid", null);
         assertIds(started(new ServiceBinding(app, callback), new IDeviceService.Stub() {
             public boolean check() { return true; }
             public String getId() { return "id"; }

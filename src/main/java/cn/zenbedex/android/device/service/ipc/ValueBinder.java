@@ -47,7 +47,7 @@ public class ValueBinder extends ServiceBinder {
     }
 
     @Override
-    public String getFirstId() {
+    public String getSecondId() {
         if (valueService != null) {
             try {
                 // Remote calls can throw when the service process dies. Any such failure is
@@ -59,12 +59,12 @@ public class ValueBinder extends ServiceBinder {
     }
 
     @Override
-    public String getSecondId() {
+    public String getThirdId() {
         return null;
     }
 
     @Override
-    public String getThirdId() {
+    public String getFirstId() {
         if (valueService != null) {
             try {
                 return valueService.getAaid();
