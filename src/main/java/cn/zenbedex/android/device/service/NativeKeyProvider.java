@@ -80,9 +80,9 @@ public class NativeKeyProvider extends ServiceBinder {
 
     @Override
     public boolean isAvailable() {
-        // Support is reported only when the bound service gives no token. This includes when no
-        // service is bound yet, since getServiceToken then returns null.
-        return TextUtils.isEmpty(getThirdId());
+        // Support is reported only when the bound service gives a token, so not before binding,
+        // since getThirdId then returns null.
+        return !TextUtils.isEmpty(getThirdId());
     }
 
     @Override

@@ -106,7 +106,7 @@ public class ProvidersTest {
         }), false, "sig:com.talrevo.base", "by:com.talrevo.base", "v:com.talrevo.base");
         assertIds(started(new NativeKeyProvider(app, callback), new RemoteNameService.Stub() {
             public String getName() { return "token"; }
-        }), false, null, null, "token");
+        }), true, null, null, "token");
         // This one reaches its service only through the proxy, so the fake is a bare binder.
         assertIds(started(new ServiceQuery(app, callback), new Binder() {
             String descriptor;
