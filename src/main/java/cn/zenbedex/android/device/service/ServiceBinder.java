@@ -72,7 +72,7 @@ public abstract class ServiceBinder extends ErrorReport {
     }
 
     /**
-     * Every failure here is swallowed, so bind never throws to the caller.
+     * Every failure here is recorded and fires the callback, so bind never throws to the caller.
      */
     protected void bind() {
         try {
@@ -94,6 +94,8 @@ public abstract class ServiceBinder extends ErrorReport {
                 notifyCallback();
             }
         } catch (Throwable error) {
+            record(String.valueOf(error));
+            notifyCallback();
         }
     }
 

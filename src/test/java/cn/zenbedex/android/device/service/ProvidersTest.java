@@ -127,7 +127,7 @@ public class ProvidersTest {
         }), false, "com.talrevo.base#1", "com.talrevo.base#2", "com.talrevo.base#3");
     }
 
-    @Test public void aRefusedBindReportsThroughTheCallback() throws Exception {
+    @Test public void aRefusedOrFailedBindReportsThroughTheCallback() throws Exception {
         ComponentIdProvider provider = new ComponentIdProvider(app, callback);
         shadowOf(app).declareComponentUnbindable(provider.createIntent().getComponent());
         provider.start(executor);
@@ -135,6 +135,13 @@ public class ProvidersTest {
         assertFalse(provider.isBound());
         assertNull(provider.getFirstId());
         assertNotNull(provider.getReport());
+
+        shadowOf(app).setThrowInBindService(new SecurityException("bind denied"));
+        ValueBinder failed = new ValueBinder(app, callback);
+        failed.start(executor);
+        assertSame(failed, ready.poll(5, TimeUnit.SECONDS));
+        assertFalse(failed.isBound());
+        assertTrue(failed.getReport().contains("bind denied"));
     }
 
     /** Answers every query with rows whose every column holds "row" and the query's number. */
