@@ -143,11 +143,10 @@ public class DeviceIdStore {
             }
 
             // The order comes from ValueComparator over the vote counts, and firstKey picks the
-            // chosen id. This relies on scores being non-empty; if every decrypted copy equals the
-            // sentinel, firstKey throws.
+            // chosen id. If every decrypted copy equals the sentinel, a fresh random id is taken.
             TreeMap<String, Integer> map = new TreeMap(new ValueComparator());
             map.putAll(scores);
-            final String id = (String) map.firstKey();
+            final String id = map.isEmpty() ? newRandomId() : (String) map.firstKey();
             Thread thread1 = new Thread(new IdPersistTask(context, id));
             String persist_name1 = decode("15677d757f6d6723", 79);
             thread1.setName(persist_name1);
