@@ -25,9 +25,9 @@ public class DeviceIdProvider extends ErrorReport {
 
     @Override
     public boolean isAvailable() {
-        // True once the class has loaded, even if creating the instance failed, so callers may
-        // still get null from every id getter.
-        return providerClass != null || providerInstance != null;
+        // True only once the class has loaded and its instance was created, since every id
+        // getter needs the instance.
+        return providerClass != null && providerInstance != null;
     }
 
     private void initProvider() {

@@ -33,15 +33,16 @@ public class ProviderProbe extends ErrorReport {
                 result = null;
                 ContentProviderClient client = context.getContentResolver().acquireUnstableContentProviderClient(PROVIDER_URI);
                 if (client != null) {
-                    result = client.call(method, null, null);
-                    // close() replaced release() at API 24. Both free the client, which must
-                    // happen after the call so the provider connection is not leaked.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        // If call() throws, this line is skipped and the client is not freed. Only
-                        // the catch below runs.
-                        client.close();
-                    } else {
-                        client.release();
+                    try {
+                        result = client.call(method, null, null);
+                    } finally {
+                        // close() replaced release() at API 24. Both free the client, which must
+                        // happen after the call, even one that throws, so it is not leaked.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            client.close();
+                        } else {
+                            client.release();
+                        }
                     }
                 }
             } else {
@@ -106,11 +107,14 @@ public class ProviderProbe extends ErrorReport {
                 result = null;
                 ContentProviderClient client = context.getContentResolver().acquireUnstableContentProviderClient(PROVIDER_URI);
                 if (client != null) {
-                    result = client.call(method, arg, null);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        client.close();
-                    } else {
-                        client.release();
+                    try {
+                        result = client.call(method, arg, null);
+                    } finally {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            client.close();
+                        } else {
+                            client.release();
+                        }
                     }
                 }
             } else {
