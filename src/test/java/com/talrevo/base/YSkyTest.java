@@ -115,6 +115,7 @@ public class YSkyTest {
         assertEquals("xxl", YSky.getCnl());
         assertEquals("test2", YSky.getAppSource());
         assertEquals("1.0.2", YSky.getVersion());
+        assertTrue(YConfig.getInstance().exitConfig());
     }
 
     @Test

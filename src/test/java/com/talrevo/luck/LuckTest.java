@@ -17,6 +17,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.publish.core.api.APAdPreloadListener;
 import com.anythink.publish.core.api.APExtraInfo;
 import com.anythink.publish.core.loader.config.SdkConfig;
+import com.anythink.publish.rewardvideo.api.APRewardVideoListener;
 import com.talrevo.base.YSky;
 import com.talrevo.base.mode.LuckTypeId;
 import com.talrevo.base.mode.YATAdInfo;
@@ -200,6 +201,17 @@ public class LuckTest {
     }
 
     @Test
+    public void nativeButtonRequestsANativeAd() {
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try {
+            screen.findViewById(R.id.bt_3).performClick();
+        } catch (RuntimeException stop) {
+            // LuckSource compares the type with hidden constants, which this project does not decode.
+        }
+        assertTrue(ShadowLog.getLogsForTag("request source").stream().anyMatch(l -> l.msg.equals("luckTypeId=3--luckId=p648bee00207ee")));
+    }
+
+    @Test
     public void interstitialShowsThenLoadsAgainAndTracksItsEvents() throws Exception {
         AdRoutes.unit("luck-it", "pi", "3", "tpi", 4, false);
         init("luck-it");
@@ -229,9 +241,17 @@ public class LuckTest {
     public void rewardedVideoGrantsTheRewardWithItsOwnExtras() throws Exception {
         AdRoutes.unit("luck-rv", "pr", "1", "tpr", 6, false);
         init("luck-rv");
-        load(new YTOAPARewardVideo(), new LuckSource.Builder(activity, null)
+        YTOAPARewardVideo loader = new YTOAPARewardVideo();
+        load(loader, new LuckSource.Builder(activity, null)
                 .setAPRewordEventListener(recorder(OnRewordAdCallBack.class)), LuckTypeId.REWARD, "pr", null);
         await("onReward pr 6.0 extra");
+        // A play end without extra info is still tracked; one without ad info is not, and neither throws.
+        Field field = YTOAPARewardVideo.class.getDeclaredField("mATRewardVideoListener");
+        field.setAccessible(true);
+        APRewardVideoListener listener = (APRewardVideoListener) field.get(loader);
+        listener.onRewardedVideoAdPlayEnd("pr", new ATAdInfo(), null);
+        listener.onRewardedVideoAdPlayEnd("pr", null, null);
+        event("ad_complete", "\\\"ad_ecpm\\\":0");
         clickAndClose(activity.findViewById(android.R.id.content));
         await("onRewardComplete pr");
         assertTrue(events.toString(), events.containsAll(List.of("onRewardedVideoAdPlayStart pr 6.0 extra", "onRewardedVideoAdPlayClicked pr 6.0 extra",

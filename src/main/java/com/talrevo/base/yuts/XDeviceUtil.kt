@@ -2,7 +2,7 @@ package com.talrevo.base.yuts
 
 import android.os.Build
 import android.provider.Settings
-import android.webkit.WebView
+import android.webkit.WebSettings
 import com.talrevo.base.YSky
 import com.talrevo.base.data.YConfig
 import com.talrevo.base.ext.XResult
@@ -14,7 +14,6 @@ import com.talrevo.base.ybase.YBastApp
 import com.talrevo.base.ybuts.DeviceUtils
 import com.talrevo.base.ybuts.ObjectUtils
 import com.talrevo.base.ybuts.StringUtils
-import com.talrevo.base.ybuts.ThreadUtils
 import java.util.Locale
 
 object XDeviceUtil {
@@ -65,11 +64,8 @@ object XDeviceUtil {
         tags["azidm"] = azId//android_id 临时用做
         tags["azem"] = getAzem()//imei 临时用做
         tags["os"] = "0"
-        // The user agent is filled in on the UI thread, so when called off that thread the map may
-        // be returned before "uua" is set; WebView must be built on the main thread.
-        ThreadUtils.runOnUiThread {
-            tags["uua"] = WebView(YBastApp.yApp).getSettings().userAgentString//"ua" "浏览器基础设置"
-        }
+        // Read on the calling thread (any thread), so the map holds it when it is returned.
+        tags["uua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)//"ua" "浏览器基础设置"
 
         tags["ts"] = System.currentTimeMillis()//当前时间毫秒数
         tags["ml"] = DeviceUtils.getModel()//手机的产品名
@@ -102,10 +98,7 @@ object XDeviceUtil {
         tags["sn"] = Build.SERIAL + ""
         tags["imei"] = getAzem()
         tags["mac"] = getMac() + ""
-        // Same threading caveat as "uua": "ua" may be missing when the map is returned.
-        ThreadUtils.runOnUiThread {
-            tags["ua"] = WebView(YBastApp.yApp).getSettings().userAgentString//"ua" "浏览器基础设置"
-        }
+        tags["ua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)//"ua" "浏览器基础设置"
         tags["brand"] = DeviceUtils.getManufacturer().lowercase(Locale.getDefault())//Build tag参数
         tags["model"] = Build.MODEL
         tags["type"] = "android"

@@ -27,11 +27,13 @@ object XJsonUtils {
                     assetManager.open(fileName)
                 )
             )
-            var line: String?
-            while ((bf.readLine().also { line = it }) != null) {
-                // Lines are joined without separators, which is harmless for JSON but drops line
-                // breaks inside string values.
-                stringBuilder.append(line)
+            bf.use {
+                var line: String?
+                while ((bf.readLine().also { line = it }) != null) {
+                    // Lines are joined without separators, which is harmless for JSON but drops line
+                    // breaks inside string values.
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

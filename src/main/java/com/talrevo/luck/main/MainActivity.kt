@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        findViewById<View>(R.id.bt_3).setOnClickListener {
+        findViewById<View>(R.id.bt_7).setOnClickListener {
             val recharge = YRecharge("0.01", RechargeTypeId.ALIPAY)
             YSky.trackRecharge(recharge)
             ToastUtils.showLong("已发送")
@@ -428,18 +428,15 @@ class MainActivity : AppCompatActivity() {
                 .load()
         }
 
-        // A view keeps only one click listener, so this registration replaces the
-        // recharge-tracking one set on bt_3 near the top of onCreate. After onCreate, tapping bt_3
-        // runs this block.
         findViewById<View>(R.id.bt_3).setOnClickListener {
 
             LogUtils.e("view寬高" + findViewById<View>(R.id.fm).layoutParams.height)
             LogUtils.e("view寬高" + findViewById<View>(R.id.fm).height)
             ToastUtils.showLong("已发送")
             sourceStatus()
-            // The type here is REWARD while the listener is the native one, and the ad is placed
-            // into R.id.fm by setViewGroup.
-            LuckSource.Builder(this, YBean(LuckTypeId.REWARD, "p648bee00207ee"))
+            // A native request: the native listener gets its events and the ad is placed into
+            // R.id.fm by setViewGroup.
+            LuckSource.Builder(this, YBean(LuckTypeId.NATIVE, "p648bee00207ee"))
                 .setCustomSetting(map)
                 .setAPNativeEventListener(object : OnNativeAdCallBack {
                     override fun onAdImpressed(

@@ -124,21 +124,22 @@ class YTOAPARewardVideo : YBaseParams() {
             }
             val preLoadTime: Long
             // adFillTime stays 0 when the ad was shown from cache without onAdLoadSuccess, so the
-            // SDK's own preload time is used instead; apExtraInfo must then be non-null or this
-            // throws.
+            // SDK's own preload time is used instead (0 without extra info).
             preLoadTime = if (adFillTime == 0L) {
-                apExtraInfo!!.getPreloadTime()
+                apExtraInfo?.getPreloadTime() ?: 0L
             } else {
                 adFillTime
             }
             // Example: show 800 ms + fill 1200 ms + click 3000 ms gives 5000 ms; adClickTime is 0
             // when no click happened before play end.
             adTotalTime = adShowTime + preLoadTime + adClickTime //发送广告请求之后到点击广告的总耗时
-            Log.e(TAG, "preLoadTime: " + apExtraInfo!!.getPreloadTime() + ", adFillTime: " + adFillTime + ", 请求广告到点击过程的总耗时: " + adTotalTime)
-            AdTracker.adLoadCompleteTracker(
-                activity, luckId, luckTypeId, atAdInfo!!, null,
-                CountTime.countPreloadTime(), preLoadTime, adShowTime, adClickTime, adTotalTime
-            )
+            Log.e(TAG, "preLoadTime: " + apExtraInfo?.getPreloadTime() + ", adFillTime: " + adFillTime + ", 请求广告到点击过程的总耗时: " + adTotalTime)
+            if (null != atAdInfo) {
+                AdTracker.adLoadCompleteTracker(
+                    activity, luckId, luckTypeId, atAdInfo, null,
+                    CountTime.countPreloadTime(), preLoadTime, adShowTime, adClickTime, adTotalTime
+                )
+            }
         }
 
         override fun onRewardedVideoAdPlayFailed(

@@ -261,6 +261,8 @@ class YTOAPASplash : YBaseParams() {
     }
 
     override fun onRecycle() {
+        // A show still pending (the five-second delay) is dropped with the screen.
+        mHandler.removeCallbacksAndMessages(null)
         APAdManager.getInstance().setAdSourceStatusListenerForSplash(null)
         APAdManager.getInstance().setAdSourceStatusListenerForPlacementId(luckId, null)
         super.onRecycle()

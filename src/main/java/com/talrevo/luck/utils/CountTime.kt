@@ -46,14 +46,14 @@ object CountTime {
 
     fun countFillTime(): Long {
         fillDoneTime = System.currentTimeMillis()
-        // The clock can be earlier than reqLoadTime, so a negative duration is clamped to 0.
-        adFillTime = if (fillDoneTime >= reqLoadTime) {
+        // The clock can be earlier than reqLoadTime, so a negative duration is clamped to 0; with
+        // no request time recorded (0) the duration is 0 too, as in countShowTime.
+        adFillTime = if (reqLoadTime != 0L && fillDoneTime >= reqLoadTime) {
             fillDoneTime - reqLoadTime
         } else {
             0L
         }
-        // Clearing reqLoadTime means a second fill without a new request measures from 0 and
-        // reports the full epoch time.
+        // Clearing reqLoadTime means a second fill without a new request reports 0.
         reqLoadTime = 0
         Log.e(TAG, "填充完成时间: $fillDoneTime, 填充耗时：$adFillTime")
         return adFillTime
