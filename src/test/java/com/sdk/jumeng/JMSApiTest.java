@@ -16,6 +16,7 @@ import com.sdk.jumeng.utils.SDKKey;
 import com.talrevo.base.JLJZConstant;
 import com.talrevo.base.YSky;
 import com.talrevo.base.data.YConfig;
+import com.talrevo.base.yuts.XAESEncrypt;
 import com.talrevo.base.yuts.YMmkvUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
@@ -141,6 +142,20 @@ public class JMSApiTest {
         int pays = count("jm-game-pay/pay/v1/pay");
         JMSApi.getInstance().payWx(game, 5, "open", "{}", null);
         assertEquals(pays, count("jm-game-pay/pay/v1/pay"));
+    }
+
+    /** Init info without its switches lets the init go on, with the switches as they were. */
+    @Test
+    public void initSdkGoesOnWhenTheInitInfoHasNoSwitches() throws Exception {
+        String path = "zero/v1/luck/load";
+        StandInServer.Route load = NetworkTest.route(path);
+        StandInServer.route(path, r -> new JSONObject().put("code", 200).put("data", XAESEncrypt.encode("{}")).toString());
+        try {
+            Object result = initSdk(true);
+            assertEquals("ok " + YSky.getSMId(), result);
+        } finally {
+            StandInServer.route(path, load);
+        }
     }
 
     @Test

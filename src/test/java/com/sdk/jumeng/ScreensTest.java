@@ -3,6 +3,7 @@ package com.sdk.jumeng;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.sdk.jumeng.realnameauthentication.callback.AuthenticationCompleteCall
 import com.sdk.jumeng.realnameauthentication.view.AuthenticationView;
 import com.sdk.jumeng.sqlite.JMSQLiteUtils;
 import com.sdk.jumeng.sqlite.key.UserConfigDB;
+import com.sdk.jumeng.utils.DisplayAdaptationUtil;
 import com.sdk.jumeng.utils.MResource;
 import com.talrevo.base.data.YConfig;
 import com.talrevo.base.yuts.YMmkvUtils;
@@ -359,6 +361,19 @@ public class ScreensTest {
         JMSApi.getInstance().aboutUsViewShow(game);
         AboutUsView about = opened(game, AboutUsView.class);
         assertFalse(about.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void restoreDensityGivesBackTheDensityThatResetDensityChanged() {
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        DisplayAdaptationUtil.resetDensity(app, game);
+        float adapted = metrics.density;
+        DisplayAdaptationUtil.restoreDensity(app, game);
+        assertEquals(3, metrics.density, 0);
+        assertEquals(3, game.getResources().getDisplayMetrics().density, 0);
+        DisplayAdaptationUtil.resetDensity(app, game);
+        assertEquals(adapted, metrics.density, 0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.sdk.jumeng.url.UrlAPI;
 import com.sdk.jumeng.utils.DeviceUtil;
 import com.sdk.jumeng.utils.SDKKey;
 import com.sdk.jumeng.utils.StringUtil;
+import com.sdk.jumeng.utils.error.ErrorCode;
 import com.sdk.jumeng.utils.gson.GsonUtil;
 import com.sdk.jumeng.utils.log.JMLog;
 
@@ -175,8 +176,11 @@ public class ApiRequest {
                 // The body passed here is the "data" part that HttpRequester extracts, not the
                 // whole response envelope.
                 JMConstant.getInstance().setUser(GsonUtil.jsonToObj(body, JMUser.class));//对用户信息赋值
-                // If the JSON does not map to JMUser, getUser() can be null here and this line
-                // throws before the caller's callback runs.
+                // Data that does not map to JMUser (empty, null or not an object) reaches onError.
+                if (JMConstant.getInstance().getUser() == null) {
+                    callback.onError(ErrorCode.gson_form_error.getCode(), ErrorCode.gson_form_error.getDes());
+                    return;
+                }
                 JMConstant.getInstance().setCreateTime(JMConstant.getInstance().getUser().getCreateTime());//对创建时间赋值
                 callback.onResponse(body);
             }
@@ -209,10 +213,9 @@ public class ApiRequest {
                 JMLog.d("getZeroLuckLoad--1-->" + body);
                 // This body is encoded and must pass through YSky.decode before Gson can parse it.
                 YLuckRelevantEntry zeroLuckRelatedEntity = GsonUtil.jsonToObj(YSky.decode(body), YLuckRelevantEntry.class);
-                if (zeroLuckRelatedEntity != null) {
+                // An entry without its channelSwitchReview (nullable) reaches onFail.
+                if (zeroLuckRelatedEntity != null && zeroLuckRelatedEntity.getChannelSwitchReview() != null) {
                     JMLog.d("getZeroLuckLoad--2-->" + GsonUtil.objToJson(zeroLuckRelatedEntity));
-                    // If the decoded entry has no channelSwitchReview, these getters throw inside
-                    // the callback and neither onSuccess nor onFail is called.
                     JMConstant.getInstance().setRealName(zeroLuckRelatedEntity.getChannelSwitchReview().getRealName());
                     JMConstant.getInstance().setProtocolStatus(zeroLuckRelatedEntity.getChannelSwitchReview().getProtocolStatus());
                     JMConstant.getInstance().setApplyAuth(zeroLuckRelatedEntity.getChannelSwitchReview().getApplyAuth());

@@ -71,13 +71,18 @@ public class DisplayAdaptationUtil {
     }
 
     public static void restoreDensity(Application application, Activity activity) {
+        // Nothing to restore before resetDensity has captured the original density.
+        if (componentDensity == 0f) {
+            return;
+        }
         DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
-        // setToDefaults resets to the system default density, not to the stored component values,
-        // and the component values are not cleared, so a later resetDensity will not capture them
-        // again.
-        displayMetrics.setToDefaults();
+        displayMetrics.density = componentDensity;
+        displayMetrics.scaledDensity = componentScaleDensity;
+        displayMetrics.densityDpi = (int) (componentDensity * 160);
         DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
-        activityDisplayMetrics.setToDefaults();
+        activityDisplayMetrics.density = componentDensity;
+        activityDisplayMetrics.scaledDensity = componentScaleDensity;
+        activityDisplayMetrics.densityDpi = (int) (componentDensity * 160);
     }
 
 }
