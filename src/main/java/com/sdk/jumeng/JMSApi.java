@@ -232,9 +232,13 @@ public class JMSApi {
                 JMLog.d("initSdk  ----------------8----》login");
 
 
-                // A json that parses to null makes the next lines throw. Only setCreateTime is
-                // guarded, so the token and user id lines run outside the try.
+                // A json that parses to null (empty or unexpected data) fails the init.
                 LoginDataJM loginDataJM = GsonUtil.jsonToObj(json, LoginDataJM.class);
+                if (loginDataJM == null) {
+                    if (initCallBack != null)
+                        initCallBack.onInitFail(ErrorCode.gson_form_error.getCode());
+                    return;
+                }
 
                 try {
 

@@ -9,6 +9,7 @@ import com.sdk.jumeng.utils.json.JSONObjectUtils;
 import com.sdk.jumeng.utils.log.JMLog;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,8 +32,7 @@ public class HttpRequester<T> extends BaseHttpRequester {
     private final RequestCallback<T> callback;
 
     /**
-     * Set only at the end of onResponse; the paths that end in return leave it false, so isDone is
-     * not a reliable completion signal.
+     * Set when onResponse starts, on every path.
      */
     private volatile boolean done;
     private long startTime;
@@ -83,6 +83,7 @@ public class HttpRequester<T> extends BaseHttpRequester {
 
     @Override
     protected void onResponse(ResponseResult responseResult) {
+        done = true;
         if (callback == null) {
             return;
         }
@@ -123,7 +124,6 @@ public class HttpRequester<T> extends BaseHttpRequester {
                 callback.onError(model.getCode(), model.getMsgToMessage());
             }
         }
-        done = true;
     }
 
     public Request getRequest() {
@@ -227,7 +227,8 @@ public class HttpRequester<T> extends BaseHttpRequester {
             responseResult.setMessage(connectionHttps.getResponseMessage());
             in = responseResult.isSuccessful() ? connectionHttps.getInputStream() : connectionHttps.getErrorStream();
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        // An error status without a body has no error stream; it is read as an empty body.
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in != null ? in : new ByteArrayInputStream(new byte[0]), StandardCharsets.UTF_8));
         StringBuilder builder = new StringBuilder();
         for (; ; ) {
             String line = reader.readLine();
@@ -237,6 +238,7 @@ public class HttpRequester<T> extends BaseHttpRequester {
             // readLine drops line breaks, so a multi-line body is joined into a single line.
             builder.append(line);
         }
+        reader.close();
         String bodyStr = builder.toString();
         if (TextUtils.isEmpty(bodyStr)) {
             // An empty body is replaced with a fixed envelope that has no "code" field, so

@@ -141,12 +141,16 @@ public class ADPayUtils {
 
 
     /**
-     * An empty list returns before any listener is registered, so onFinished is never delivered to
-     * the callback.
+     * An empty list registers no listener; the preload is finished at once, with the first eCPM
+     * as it stands.
      */
     public void preLoadInsert(ArrayList<String> preLoadInsertSize, final PreLoadInsertCallBack preLoadInsertCallBack) {
         time = System.currentTimeMillis();
         if (preLoadInsertSize.size() == 0) {
+            JMConstant.getInstance().setPreloadFinished(true);
+            if (preLoadInsertCallBack != null) {
+                preLoadInsertCallBack.onFinished(YSky.getFirstEcpm());
+            }
             return;
         }
         JMLog.e("tag", "preLoadInsert  preLoadInsertSize -----> ");
