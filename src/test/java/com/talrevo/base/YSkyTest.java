@@ -10,11 +10,13 @@ import com.talrevo.base.ext.XCallback;
 import com.talrevo.base.main.MainActivity;
 import com.talrevo.base.mode.YConfigs;
 import com.talrevo.base.mode.YLuckRelevantEntry;
+import com.talrevo.base.yok.YOk;
 import com.talrevo.base.yok.YOkCallBack;
 import com.talrevo.base.yok.YSwitchCallBack;
 import com.talrevo.base.yuts.YMmkvUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +46,26 @@ public class YSkyTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    /**
+     * Lets YOk's one worker run what the app's own start (app.kt) queued, with what that queues in
+     * turn, so its callback can't run after Robolectric has reset the package it reads.
+     */
+    @After
+    public void letTheAppStartFinish() throws InterruptedException {
+        settle();
+    }
+
+    public static void settle() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            YOk.INSTANCE.get("settle", Collections::emptyMap, (data, error) -> {
+                done.countDown();
+                return Unit.INSTANCE;
+            });
+            done.await(10, TimeUnit.SECONDS);
+        }
     }
 
     /** The app's own configs (app.kt), without Bugly. */

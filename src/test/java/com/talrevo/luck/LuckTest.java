@@ -19,6 +19,7 @@ import com.anythink.publish.core.api.APExtraInfo;
 import com.anythink.publish.core.loader.config.SdkConfig;
 import com.anythink.publish.rewardvideo.api.APRewardVideoListener;
 import com.talrevo.base.YSky;
+import com.talrevo.base.YSkyTest;
 import com.talrevo.base.mode.LuckTypeId;
 import com.talrevo.base.mode.YATAdInfo;
 import com.talrevo.base.mode.YAdError;
@@ -41,6 +42,7 @@ import com.talrevo.luck.na_and_vi.YTOAPAVideo;
 import com.talrevo.luck.utils.LuckHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,6 +99,11 @@ public class LuckTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void letTheAppStartFinish() throws InterruptedException {
+        YSkyTest.settle();
     }
 
     @Before
