@@ -25,9 +25,9 @@ public class DeviceIdProvider extends ErrorReport {
 
     @Override
     public boolean isAvailable() {
-        // True only once the class has loaded and its instance was created, since every id
+        // True only once the instance was created (so the class has loaded), since every id
         // getter needs the instance.
-        return providerClass != null && providerInstance != null;
+        return providerInstance != null;
     }
 
     private void initProvider() {
