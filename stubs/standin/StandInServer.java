@@ -73,8 +73,9 @@ public final class StandInServer {
         return System.getProperty(SETTING);
     }
 
-    public static void route(String path, Route route) {
-        ROUTES.put(path, route);
+    /** Answers the path with this route from now on; gives back the route it had, if any. */
+    public static Route route(String path, Route route) {
+        return ROUTES.put(path, route);
     }
 
     /** The requests received so far, oldest first. */

@@ -148,8 +148,7 @@ public class JMSApiTest {
     @Test
     public void initSdkGoesOnWhenTheInitInfoHasNoSwitches() throws Exception {
         String path = "zero/v1/luck/load";
-        StandInServer.Route load = NetworkTest.route(path);
-        StandInServer.route(path, r -> new JSONObject().put("code", 200).put("data", XAESEncrypt.encode("{}")).toString());
+        StandInServer.Route load = StandInServer.route(path, r -> new JSONObject().put("code", 200).put("data", XAESEncrypt.encode("{}")).toString());
         try {
             Object result = initSdk(true);
             assertEquals("ok " + YSky.getSMId(), result);

@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -72,27 +70,18 @@ public class NetworkTest {
         assertEquals("404 Not Found", await(results));
     }
 
-    /** The stand-in's route for a path, to put back after a test answered it otherwise. */
-    @SuppressWarnings("unchecked")
-    public static StandInServer.Route route(String path) throws Exception {
-        Field routes = StandInServer.class.getDeclaredField("ROUTES");
-        routes.setAccessible(true);
-        return ((Map<String, StandInServer.Route>) routes.get(null)).get(path);
-    }
-
     /** Account data that is no user (null, empty, a list) reaches onError instead of throwing. */
     @Test
     public void userAccountDataThatIsNoUserReachesOnError() throws Exception {
         String path = "user/v1/account/getUserAccount";
-        StandInServer.Route account = route(path);
-        try {
-            for (String data : new String[]{"null", "\"\"", "[1]"}) {
-                StandInServer.route(path, r -> "{\"code\":200,\"data\":" + data + "}");
+        for (String data : new String[]{"null", "\"\"", "[1]"}) {
+            StandInServer.Route account = StandInServer.route(path, r -> "{\"code\":200,\"data\":" + data + "}");
+            try {
                 ApiRequest.getInstance().getUserAccount(callback);
                 assertEquals("40002 接口回调数据结构解析失败", await(results));
+            } finally {
+                StandInServer.route(path, account);
             }
-        } finally {
-            StandInServer.route(path, account);
         }
     }
 
