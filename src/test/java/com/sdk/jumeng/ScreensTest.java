@@ -148,6 +148,16 @@ public class ScreensTest {
         ((TextView) screen.findViewById(MResource.getIdByName(screen, "id", id))).setText(text);
     }
 
+    /** Fills the real-name check that the game opened with 张三 and this id, agreed, and submits it. */
+    private AuthenticationView submitCheck(String idCard) {
+        AuthenticationView check = opened(game, AuthenticationView.class);
+        type(check, "real_name", "张三");
+        type(check, "id_card", idCard);
+        click(check, "authentication_agree");
+        click(check, "authentication_submit");
+        return check;
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -228,11 +238,7 @@ public class ScreensTest {
     public void realNameCheckStoresTheAgeAndSendsAMinorToAntiAddiction() throws Exception {
         JMConstant.getInstance().setRealName(1);
         JMSApi.getInstance().setAuthenticationView(game, callBack);
-        AuthenticationView check = opened(game, AuthenticationView.class);
-        type(check, "real_name", "张三");
-        type(check, "id_card", MINOR_ID);
-        click(check, "authentication_agree");
-        click(check, "authentication_submit");
+        AuthenticationView check = submitCheck(MINOR_ID);
         assertEquals(0, results.poll());
         assertEquals(1, JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.AuthenticationView_status.getKey(), 0));
         assertTrue(JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.authenticationViewAgeKey.getKey(), 0) < 18);
@@ -265,11 +271,7 @@ public class ScreensTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.3";
         loggedIn();
         JMSApi.getInstance().setAuthenticationView(game, callBack);
-        AuthenticationView check = opened(game, AuthenticationView.class);
-        type(check, "real_name", "张三");
-        type(check, "id_card", ADULT_ID);
-        click(check, "authentication_agree");
-        click(check, "authentication_submit");
+        submitCheck(ADULT_ID);
         assertEquals(1, results.poll());
         JMSApi.getInstance().setAntiAddictionView(game);
         assertNull(shadowOf(game).getNextStartedActivity());
