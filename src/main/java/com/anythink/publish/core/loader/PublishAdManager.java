@@ -53,7 +53,6 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PublishAdManager implements AdApi {
-    private static String TAG = "a";
     private static volatile PublishAdManager instance;
     /**
      * Placement handlers are keyed by publisher placement id and format handlers by format string.
@@ -126,8 +125,6 @@ public class PublishAdManager implements AdApi {
             if (isPlacementInvalid(apPlacementId)) {
                 Log.e("PUBLISH_SDK", "isAdReady, invalid placementId: " + apPlacementId);
             } else {
-                TextUtils.equals(format, "2");
-
                 // The format handler is checked with this placement id, so its readiness is for
                 // this placement, not for the format in general.
                 AdHandler formatAd = formatAdMap.get(format);
@@ -160,8 +157,6 @@ public class PublishAdManager implements AdApi {
             Log.e("PUBLISH_SDK", "isAdReady, invalid placementId: " + apPlacementId);
             return false;
         }
-        TextUtils.equals(format, "2");
-
         ret = false;
         AdHandler formatAd =  formatAdMap.get(format);
         if (formatAd != null) {
