@@ -186,12 +186,12 @@ public class PublishAdManager implements AdApi {
             Log.e("PUBLISH_SDK", "entryAdScenario, invalid placementId: " + apPlacementId);
             return;
         }
-        AdHandler entryAdapter = selectHigherEcpmAd(apPlacementId, format);
-        if (entryAdapter == null) {
-            entryAdapter = getPlacementAd(apPlacementId);
+        AdHandler entryAd = selectHigherEcpmAd(apPlacementId, format);
+        if (entryAd == null) {
+            entryAd = getPlacementAd(apPlacementId);
         }
-        if (entryAdapter != null) {
-            entryAdapter.internalEntryAdScenario(apPlacementId, "");
+        if (entryAd != null) {
+            entryAd.internalEntryAdScenario(apPlacementId, "");
         }
     }
 
@@ -583,19 +583,19 @@ public class PublishAdManager implements AdApi {
         }
 
         AdHandler formatAd = getFormatAd(format);
-        List<ATAdInfo> cacheAdInfoList = null;
+        List<ATAdInfo> formatCaches = null;
         if (formatAd != null) {
-            cacheAdInfoList = formatAd.internalCheckValidAdCaches(apPlacementId);
+            formatCaches = formatAd.internalCheckValidAdCaches(apPlacementId);
         }
 
         AdHandler placementAd = getPlacementAd(apPlacementId);
-        List<ATAdInfo> ptCacheAdInfoList = null;
+        List<ATAdInfo> placementCaches = null;
         if (placementAd != null) {
-            ptCacheAdInfoList = placementAd.internalCheckValidAdCaches(apPlacementId);
+            placementCaches = placementAd.internalCheckValidAdCaches(apPlacementId);
         }
 
-        if (cacheAdInfoList != null || ptCacheAdInfoList != null) {
-            return APAdCacheInfo.create(cacheAdInfoList, ptCacheAdInfoList);
+        if (formatCaches != null || placementCaches != null) {
+            return APAdCacheInfo.create(formatCaches, placementCaches);
         }
         return null;
     }
@@ -769,9 +769,9 @@ public class PublishAdManager implements AdApi {
                 }
 
                 // 判断Format是否一致
-                String formatCurrency = String.valueOf(placementStrategy.format);
-                if (!TextUtils.equals(formatCurrency, format)) {
-                    String errorMsg = "Format corresponding to API: " + CommonUtil.getFormatName(format) + ", Format corresponding to placement strategy: " + CommonUtil.getFormatName(formatCurrency);
+                String placementFormat = String.valueOf(placementStrategy.format);
+                if (!TextUtils.equals(placementFormat, format)) {
+                    String errorMsg = "Format corresponding to API: " + CommonUtil.getFormatName(format) + ", Format corresponding to placement strategy: " + CommonUtil.getFormatName(placementFormat);
                     AdError adError = ErrorCode.getErrorCode("3003", "", errorMsg);
                     // 给出错误提示
                     notifyLoadFail(apPlacementId, adError, listener);
@@ -814,7 +814,7 @@ public class PublishAdManager implements AdApi {
                         return;
                     }
 
-                    APAdLoadListener finalListener = listener;
+                    APAdLoadListener resultListener = listener;
 
                     Map<String, Object> localMap = getAdUnitParams(placementId, adHandler);
 
@@ -841,12 +841,12 @@ public class PublishAdManager implements AdApi {
                         // the current time in milliseconds and a random number from 0 to 9999,
                         // joined with "&". Two loads in the same millisecond on the same device
                         // and session share an id only if the random parts also match.
-                        String impressId = HashUtil.hash(new StringBuffer()
+                        String requestId = HashUtil.hash(new StringBuffer()
                                 .append(DeviceUtil.getDeviceInfo(context)).append("&")
                                 .append(DeviceUtil.getSystemInfo()).append("&").append(sessionId).append("&")
                                 .append(System.currentTimeMillis()).append("&").append(new Random().nextInt(10000)).toString());
                         AdTrackingInfo adTrackingInfo = new AdTrackingInfo();
-                        adTrackingInfo.setRequestId(impressId);
+                        adTrackingInfo.setRequestId(requestId);
                         adTrackingInfo.setLoadType(loadType);
                         // The tracking info is attached before the start time is set.
                         // updateTrackingTime later computes spend time as end time minus this
@@ -867,9 +867,9 @@ public class PublishAdManager implements AdApi {
                             // ready
                             LogUtil.logInfo("ad cache from the high price pool, apPlacementId: " + placementId);
                             // Setting this to null is what silences the later load callbacks for
-                            // this request. finalSourceListener is captured from it, so it must be
-                            // set before line 755.
-                            finalListener = null;
+                            // this request. finalResultListener is captured from it, so it must be
+                            // set before that copy is taken below.
+                            resultListener = null;
                             updateTrackingTime(adHandler.getAdTrackingInfo());
                             reportAdEvent(placementId, tpPlacementId, adHandler, 1);
                             // The load result has already been reported with status 1 for the pool
@@ -879,7 +879,7 @@ public class PublishAdManager implements AdApi {
                         }
                     }
 
-                    final APAdLoadListener finalSourceListener = finalListener;
+                    final APAdLoadListener finalResultListener = resultListener;
 
                     // The handler's status listener is replaced on every load. It forwards events
                     // to whatever listener getStatusListener finds when each event arrives.
@@ -936,19 +936,19 @@ public class PublishAdManager implements AdApi {
                                 reportAdEvent(placementId, tpPlacementId, adHandler, adHandler.getApAdUnitInfo().providerType);
                             }
                             LogUtil.logHandlerEvent(placementId, adHandler, Const.TrackKey.LOAD_RESULT, Const.TrackKey.SUCCESS, "");
-                            notifyLoadSuccess(loadType, placementId, timedOut, adHandler, finalSourceListener);
+                            notifyLoadSuccess(loadType, placementId, timedOut, adHandler, finalResultListener);
                         }
 
                         @Override
                         public final void onLoadFailed(AdError adError) {
                             LogUtil.logHandlerEvent(placementId, adHandler, Const.TrackKey.LOAD_RESULT, Const.TrackKey.FAIL, adError.getFullErrorInfo());
-                            notifyLoadFail(placementId, adError, finalSourceListener);
+                            notifyLoadFail(placementId, adError, finalResultListener);
                         }
 
                         // Only splash loads forward the timeout, and only when the caller's
                         // listener is an APSplashAdLoadListener. Other formats ignore it here and
                         // wait for the final loaded or failed callback. This uses the original
-                        // listener, not finalSourceListener, so a splash timeout is still
+                        // listener, not finalResultListener, so a splash timeout is still
                         // delivered after a format pool hit.
                         @Override
                         public final void onLoadTimeout() {
@@ -1065,15 +1065,15 @@ public class PublishAdManager implements AdApi {
      */
     private APAdSourceStatusListener getStatusListener(String placementId, AdHandler adHandler) {
         APAdSourceStatusListener statusListener = null;
-        APAdUnitInfo placementInfo = adHandler.getApAdUnitInfo();
-        if (placementInfo == null) {
+        APAdUnitInfo unitInfo = adHandler.getApAdUnitInfo();
+        if (unitInfo == null) {
             return null;
         }
 
-        int adProvideType = placementInfo.providerType;
+        int adProvideType = unitInfo.providerType;
         switch (adProvideType) {
             case 1:
-                statusListener = unitStatusListeners.get(String.valueOf(placementInfo.format));
+                statusListener = unitStatusListeners.get(String.valueOf(unitInfo.format));
                 break;
             case 2:
                 statusListener = placementStatusListeners.get(placementId);
