@@ -119,8 +119,7 @@ public class PublishAdManager implements AdApi {
     @Override
     public final boolean isAdReady(String apPlacementId, String format) {
         boolean ret = false;
-        String code = CommonUtil.getCheckError(apPlacementId);
-        if (code == null) {
+        if (CommonUtil.getCheckError(apPlacementId) == null) {
             // check placement
             if (isPlacementInvalid(apPlacementId)) {
                 Log.e("PUBLISH_SDK", "isAdReady, invalid placementId: " + apPlacementId);
@@ -148,8 +147,7 @@ public class PublishAdManager implements AdApi {
      */
     private boolean checkAdReady(String apPlacementId, String format) {
         boolean ret;
-        String code = CommonUtil.getCheckError(apPlacementId);
-        if (code != null) {
+        if (CommonUtil.getCheckError(apPlacementId) != null) {
             return false;
         }
 
@@ -443,8 +441,7 @@ public class PublishAdManager implements AdApi {
     @Override
     public final void showSplash(final Activity activity, final String placementId, final ViewGroup container, final APSplashEventListener listener) {
         LogUtil.logEvent(placementId, "4", Const.TrackKey.SHOW, Const.TrackKey.START, "");
-        String code = CommonUtil.getCheckError(placementId);
-        if (code != null) {
+        if (CommonUtil.getCheckError(placementId) != null) {
             return;
         }
         if (activity == null) {
@@ -515,8 +512,7 @@ public class PublishAdManager implements AdApi {
      */
     @Override
     public final APNativeAd getNativeAd(String placementId) {
-        String code = CommonUtil.getCheckError(placementId);
-        if (code != null) {
+        if (CommonUtil.getCheckError(placementId) != null) {
             return null;
         }
         if (isPlacementInvalid(placementId)) {
@@ -529,8 +525,7 @@ public class PublishAdManager implements AdApi {
             Log.e("PUBLISH_SDK", "getNativeAd, no cache: " + placementId);
             return null;
         }
-        APCustomNativeHandler customNativeHandler;
-        customNativeHandler = adHandler.getNativeAd();
+        APCustomNativeHandler customNativeHandler = adHandler.getNativeAd();
         if (customNativeHandler != null) {
             return new APNativeAd(placementId, adHandler, customNativeHandler);
         }
@@ -573,8 +568,7 @@ public class PublishAdManager implements AdApi {
      */
     @Override
     public final APAdCacheInfo checkValidAdCaches(String apPlacementId, String format) {
-        String code = CommonUtil.getCheckError(apPlacementId);
-        if (code != null) {
+        if (CommonUtil.getCheckError(apPlacementId) != null) {
             return null;
         }
         if (isPlacementInvalid(apPlacementId)) {
