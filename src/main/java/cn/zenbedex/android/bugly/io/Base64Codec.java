@@ -95,27 +95,27 @@ public class Base64Codec {
     public static byte[] encode(byte[] data, boolean lineSep) {
         // These are the leftover bits after whole triplets: 0, 8 or 16. For example, 5 bytes is 40
         // bits, so quotient is 1, the remainder is 16, and the output is 8 characters.
-        int dataLength = (data.length * 8) % 24;
+        int leftoverBits = (data.length * 8) % 24;
         int quotient = (data.length * 8) / 24;
         // four output characters for every started group of three input bytes
-        int outputLength = dataLength != 0 ? (quotient + 1) * 4 : quotient * 4;
+        int outputLength = leftoverBits != 0 ? (quotient + 1) * 4 : quotient * 4;
         int numberTriplets = quotient;
         int lineCount = 0;
         if (lineSep) {
             // One separator per started 76-character line. For example, 100 output characters need
             // 2 separators.
-            lineCount = lineSeparator().length == 0 ? 0 : (int) Math.ceil((double) (((float) outputLength) / 76.0f));
+            lineCount = lineSeparator().length == 0 ? 0 : (int) Math.ceil(outputLength / 76.0f);
             outputLength += lineSeparator().length * lineCount;
         }
         byte[] out = new byte[outputLength];
         int outPos = 0;
-        int temp1 = 0;
+        int triplet = 0;
         int linesWritten = 0;
-        int temp2 = 76;
-        for (temp1 = 0; temp1 < numberTriplets; temp1++) {
-            byte b1 =  data[temp1 * 3];
-            byte b2 =  data[(temp1 * 3) + 1];
-            byte b3 =  data[(temp1 * 3) + 2];
+        int nextLineEnd = 76;
+        for (triplet = 0; triplet < numberTriplets; triplet++) {
+            byte b1 = data[triplet * 3];
+            byte b2 = data[(triplet * 3) + 1];
+            byte b3 = data[(triplet * 3) + 2];
             byte l2 = (byte) (b2 & 15);
             byte l1 = (byte) (b1 & 3);
             int shiftedB1 = b1 >> 2;
@@ -140,49 +140,49 @@ public class Base64Codec {
             out[outPos + 2] = ENCODE_TABLE[(l2 << 2) | b3Byte];
             out[outPos + 3] = ENCODE_TABLE[b3 & 63];
             outPos += 4;
-            // temp2 is the position of the next line break. It counts the separators already
+            // nextLineEnd is the position of the next line break. It counts the separators already
             // inserted, so lines stay 76 characters long.
-            if (lineSep && outPos == temp2) {
+            if (lineSep && outPos == nextLineEnd) {
                 System.arraycopy(lineSeparator(), 0, out, outPos, lineSeparator().length);
                 linesWritten++;
-                temp2 = (76 * (linesWritten + 1)) + (lineSeparator().length * linesWritten);
+                nextLineEnd = (76 * (linesWritten + 1)) + (lineSeparator().length * linesWritten);
                 outPos += lineSeparator().length;
             }
 
         }
-        // temp1 now indexes the first leftover byte.
-        temp1 *= 3;
-        if (dataLength == 8) {
-            byte pos = data[temp1];
-            byte l1 = (byte) (pos & 3);
-            int temp = pos >> 2;
-            if ((pos & 128) != 0) {
-                temp = temp ^ 192;
+        // triplet now indexes the first leftover byte.
+        triplet *= 3;
+        if (leftoverBits == 8) {
+            byte b1 = data[triplet];
+            byte l1 = (byte) (b1 & 3);
+            int shiftedB1 = b1 >> 2;
+            if ((b1 & 128) != 0) {
+                shiftedB1 = shiftedB1 ^ 192;
             }
-            pos = (byte) temp;
-            out[outPos] = ENCODE_TABLE[pos];
+            b1 = (byte) shiftedB1;
+            out[outPos] = ENCODE_TABLE[b1];
             out[outPos + 1] = ENCODE_TABLE[l1 << 4];
             // 61 is '='. One leftover byte gets two padding characters.
             out[outPos + 2] = (byte) 61;
             out[outPos + 3] = (byte) 61;
-        } else if (dataLength == 16) {
-            byte pos = data[temp1];
-            byte Pos = data[temp1 + 1];
-            byte lowNibble = (byte) (Pos & 15);
-            byte lowBits = (byte) (pos & 3);
-            int shiftedFirst = pos >> 2;
-            if ((pos & 128) != 0) {
+        } else if (leftoverBits == 16) {
+            byte b1 = data[triplet];
+            byte b2 = data[triplet + 1];
+            byte lowNibble = (byte) (b2 & 15);
+            byte lowBits = (byte) (b1 & 3);
+            int shiftedFirst = b1 >> 2;
+            if ((b1 & 128) != 0) {
                 shiftedFirst = shiftedFirst ^ 192;
             }
 
-            pos = (byte) shiftedFirst;
-            int shiftedSecond = Pos >> 4;
-            if ((Pos & 128) != 0) {
+            b1 = (byte) shiftedFirst;
+            int shiftedSecond = b2 >> 4;
+            if ((b2 & 128) != 0) {
                 shiftedSecond = shiftedSecond ^ 240;
             }
-            Pos = (byte) shiftedSecond;
-            out[outPos] = ENCODE_TABLE[pos];
-            out[outPos + 1] = ENCODE_TABLE[Pos | (lowBits << 4)];
+            b2 = (byte) shiftedSecond;
+            out[outPos] = ENCODE_TABLE[b1];
+            out[outPos + 1] = ENCODE_TABLE[b2 | (lowBits << 4)];
             out[outPos + 2] = ENCODE_TABLE[lowNibble << 2];
             // Two leftover bytes get a single '='.
             out[outPos + 3] = (byte) 61;
