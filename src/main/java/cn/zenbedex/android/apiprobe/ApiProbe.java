@@ -156,11 +156,11 @@ public class ApiProbe {
     }
 
     // Hex-decodes the string, then undoes a chained XOR keyed by the given value.
-    private static String decode(String s, int prev) {
+    private static String decode(String s, int key) {
         try {
             // Only the low byte of the key survives this cast. Any two keys that agree in their
             // low 8 bits after the XOR decode identically.
-            prev = (byte) (prev ^ 0x2c);
+            key = (byte) (key ^ 0x2c);
             // Two hex characters make one byte. With an odd length, the trailing character is
             // ignored.
             int n = s.length() / 2;
@@ -173,13 +173,13 @@ public class ApiProbe {
             }
             // The first byte uses its own fixed mask and not the key.
             buf[0] = (byte) (buf[0] ^ 0x72);
-            byte prev_org = buf[0];
+            byte prev = buf[0];
             for (int i = 1; i < n; i++) {
                 // Each byte is unmasked with the previous decoded byte plus the key. Editing one
                 // pair in an encoded string therefore changes every character after it, not just
                 // one.
-                buf[i] = (byte) (prev_org ^ buf[i] ^ prev);
-                prev_org = buf[i];
+                buf[i] = (byte) (prev ^ buf[i] ^ key);
+                prev = buf[i];
             }
 
             // Any failure, including an out-of-range index on input shorter than one byte, is
@@ -194,14 +194,14 @@ public class ApiProbe {
     // Returns the id of the first probe whose method, class and parameter types all occur in the text, or -1.
     public static int findId(String stack) {
         for (Object obj : PROBES) {
-            ApiProbe w = (ApiProbe) obj;
-            if (stack.contains(w.methodName)) {
-                if (stack.contains(w.className)) {
+            ApiProbe probe = (ApiProbe) obj;
+            if (stack.contains(probe.methodName)) {
+                if (stack.contains(probe.className)) {
                     // For probes with no parameters, typesString returns an empty string, which
                     // every text contains. Those probes therefore match on method and class name
                     // alone.
-                    if (stack.contains(typesString(w.paramTypes))) {
-                        return w.id;
+                    if (stack.contains(typesString(probe.paramTypes))) {
+                        return probe.id;
                     }
                 }
             }
