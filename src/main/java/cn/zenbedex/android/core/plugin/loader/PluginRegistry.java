@@ -34,7 +34,7 @@ public class PluginRegistry {
     private static void initRegistry() {
         // Capacity 3 / 0.75 + 1 = 5 holds three entries without a resize; insertion order fixes
         // the creation order.
-        Map hashMap = new LinkedHashMap((int) ((((float) 3) / 0.75f) + 1.0f));
+        Map hashMap = new LinkedHashMap((int) ((3 / 0.75f) + 1.0f));
         hashMap.put(decrypt("411f524809131b110309525d1d18040f141f584c03101a1814101b170815154fde7233e1121212121212a07221f3a07233537233537221417221417233e1a07221f312a07233537221fc1d0e", 29), ProcessInfoCollector.class);
         hashMap.put(decrypt("4128657f3e242c26343e656a2a2f333823286f79322120313d22242e6ee94504d6252525252525974516c4974504644504644516764516764504d6974516c425974504644516cb2827", 42), TelephonyInfoCollector.class);
         hashMap.put(decrypt("4179342e6f757d77656f343b7b7e626972793e3863667f61231843667f61", 123), EventReporter.class);
@@ -50,22 +50,22 @@ public class PluginRegistry {
     }
 
     /**
-     * @param theCls collector type to create
+     * @param type collector type to create
      * @param target loaded class handed to the collector
      * @return the cached or newly created holder, or null for an unknown type
      */
-    public static Initializable createHolder(Class theCls, Class target) {
+    public static Initializable createHolder(Class type, Class target) {
         InvokeHandler handler;
 
         String key = null;
         // Compared by exact class, so subclasses of these types fall through to null.
-        if (ProcessInfoCollector.class.equals(theCls)) {
+        if (ProcessInfoCollector.class.equals(type)) {
             key = decrypt("41307d67263c343e2c267d7232372b203b3077632c3f35373b3f3438273a3a60f15d1cce3d3d3d3d3d3d8f5d0edc8f5d1c7c5d1c7c5d0e6e5d0e6e5d1cce8f5d0edc3d8f5d1c7c5d0ed33221", 50);
             handler = new ProcessInfoCollectorFactory(target);
-        } else if (TelephonyInfoCollector.class.equals(theCls)) {
+        } else if (TelephonyInfoCollector.class.equals(type)) {
             key = decrypt("417538226379717b6963383777726e657e7532246f7c7d6c607f797333b418598b787878787878ca184b99ca185939185939184b2b184b2b18598bca184b9978ca185939184b96757a", 119);
             handler = new TelephonyInfoCollectorFactory(target);
-        } else if (EventReporter.class.equals(theCls)) {
+        } else if (EventReporter.class.equals(type)) {
             key = decrypt("41135e44051f171d0f055e511114080318135452090c150b4972290c150b", 17);
             handler = new EventReporterFactory(target);
         } else {
@@ -87,19 +87,18 @@ public class PluginRegistry {
         return (Initializable) REGISTRY.get(key);
     }
 
-    private static Initializable getOrCreate(String str, InvokeHandler createHolder) {
-        Map map = REGISTRY;
-        Initializable configHolder = (Initializable) map.get(str);
-        if (configHolder != null) {
-            return configHolder;
+    private static Initializable getOrCreate(String key, InvokeHandler factory) {
+        Initializable holder = (Initializable) REGISTRY.get(key);
+        if (holder != null) {
+            return holder;
         }
         // A null result is not cached, so the next call invokes the handler again.
-        configHolder = (Initializable) createHolder.invoke();
-        if (configHolder == null) {
-            return configHolder;
+        holder = (Initializable) factory.invoke();
+        if (holder == null) {
+            return holder;
         }
-        map.put(str, configHolder);
-        return configHolder;
+        REGISTRY.put(key, holder);
+        return holder;
     }
 
     // Decodes a hex string whose bytes are XOR-chained with each other and the seed.
@@ -144,12 +143,12 @@ public class PluginRegistry {
         List list = null;
         Set<Map.Entry> entrySet = REGISTRY.entrySet();
         for (Map.Entry entry : entrySet) {
-            Initializable configHolder = (Initializable) entry.getValue();
+            Initializable holder = (Initializable) entry.getValue();
 
             if (list == null) {
                 list = new ArrayList();
             }
-            list.add(configHolder);
+            list.add(holder);
         }
         return list;
     }
