@@ -18,8 +18,7 @@ public class ReflectUtils{
         if (m.getName().equals(methodName)) {
           // Needed so private or protected methods can be invoked.
           m.setAccessible(true);
-          Object returnValue = m.invoke(t, args);
-          return returnValue;
+          return m.invoke(t, args);
         }
       }
     } catch (Throwable th) {
@@ -39,8 +38,7 @@ public class ReflectUtils{
       for (Method m : ms) {
         if (m.getName().equals(methodName)) {
           m.setAccessible(true);
-          Object returnValue = m.invoke(t, args);
-          return returnValue;
+          return m.invoke(t, args);
         }
       }
     } catch (Throwable th) {
@@ -57,11 +55,10 @@ public class ReflectUtils{
   public static Object invokeMethod(Class c, Object t, String methodName, Class[] parameterTypes,
       Object[] args) {
     try {
-      Method getLogMethod =
+      Method method =
           c.getDeclaredMethod(methodName, parameterTypes);
-      getLogMethod.setAccessible(true);
-      Object obj = getLogMethod.invoke(t, args);
-      return obj;
+      method.setAccessible(true);
+      return method.invoke(t, args);
     } catch (Throwable e) {
       if (e instanceof NoSuchMethodException) {
         // Walk up the class hierarchy until the method is found
