@@ -26,14 +26,14 @@ public class RiskReporter {
     public static void report(TDRiskOption option) {
         try {
             // If either class is absent, the exception is swallowed below and report does nothing.
-            Class EventCallbackFactoryClass = Class.forName(decodeHexText("1738236238633160207b60346f3e79237f2e35732e7e277e65166e1a48184302", 83));
-            Class EventCallbacksClass = Class.forName(decodeHexText("1748231238133110200b60446f4e79537f5e35032e0e270e6549625373442f2c2422062f062105230d", 35));
+            Class factoryClass = Class.forName(decodeHexText("1738236238633160207b60346f3e79237f2e35732e7e277e65166e1a48184302", 83));
+            Class callbacksClass = Class.forName(decodeHexText("1748231238133110200b60446f4e79537f5e35032e0e270e6549625373442f2c2422062f062105230d", 35));
 
             InvocationHandler handler = new CallbackEventHandler(option.getCallback());
 
             // The proxy is created in the factory's class loader, so its interface type matches
             // the one the reflective call expects.
-            Object callback = Proxy.newProxyInstance(EventCallbackFactoryClass.getClassLoader(), new Class<?>[]{EventCallbacksClass}, handler);
+            Object callback = Proxy.newProxyInstance(factoryClass.getClassLoader(), new Class<?>[]{callbacksClass}, handler);
 
             Map<String, Object> features = new HashMap<>();
             // Partner code, country, app key and SDK version are always present. Country is
@@ -114,14 +114,14 @@ public class RiskReporter {
             }
 
             // Uses the default name unless the env equals the single alternative value exactly.
-            String etcName = decodeBase64Text("PCoJAQAvLA8KGw==");
+            String envName = decodeBase64Text("PCoJAQAvLA8KGw==");
             if (TextUtils.isEmpty(option.getEnv()) == false
                     && option.getEnv().equals(decodeBase64Text("PzkIARcjIA=="))) {
-                etcName = decodeBase64Text("PzkIARcjIA==");
+                envName = decodeBase64Text("PzkIARcjIA==");
             }
 
             Logger.debug(decodeHexText("01536b606b60", 50) + features.toString());
-            ReflectUtils.invokeMethod(EventCallbackFactoryClass, null, decodeBase64Text("JTYPESIlLA4mFCA0BAQWJw=="), new Class[]{Context.class, String.class, Map.class, EventCallbacksClass}, new Object[]{AppContext.getContext(), etcName, features, callback});
+            ReflectUtils.invokeMethod(factoryClass, null, decodeBase64Text("JTYPESIlLA4mFCA0BAQWJw=="), new Class[]{Context.class, String.class, Map.class, callbacksClass}, new Object[]{AppContext.getContext(), envName, features, callback});
         } catch (Throwable th) {
             // Only IllegalArgumentException reaches the caller, rethrown with its message alone,
             // so the cause and stack trace are lost. Every other failure is swallowed.
