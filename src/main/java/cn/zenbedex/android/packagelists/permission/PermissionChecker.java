@@ -19,13 +19,13 @@ public class PermissionChecker {
         try {
             // Any failure, such as the permission not being defined on the device, counts as not
             // declared.
-            String key = decrypt("2a232d6c6020253932292265713a38302b352f35292e6f462d3e24392832283a222f262e34313e2f2c",0x6d);
-            PermissionInfo info = context.getPackageManager().getPermissionInfo(key, 0);
+            String declaredPermission = decrypt("2a232d6c6020253932292265713a38302b352f35292e6f462d3e24392832283a222f262e34313e2f2c",0x6d);
+            PermissionInfo info = context.getPackageManager().getPermissionInfo(declaredPermission, 0);
             if (info != null) {
-                String key2 = decrypt("28010418130803", 0x4c);
+                String ownerPackage = decrypt("28010418130803", 0x4c);
                 // Both the owning package and a base protection level of dangerous must match;
                 // flag bits above the base mask are ignored.
-                if ( key2.equals(info.packageName) &&
+                if ( ownerPackage.equals(info.packageName) &&
                     ((info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS)) {
                     return true;
                 }
@@ -74,8 +74,8 @@ public class PermissionChecker {
         // also be granted.
         if (hasDeclaredPermission(context)) {
             // 声明了上述权限时，还需具备另一权限才算安全
-            String k = decrypt("2a6e60212d6d68747f646f283c77757d667862786463220b60736974657f65776f626b63797c736261", 0x20);
-            if (hasPermission(context, k)) {
+            String requiredPermission = decrypt("2a6e60212d6d68747f646f283c77757d667862786463220b60736974657f65776f626b63797c736261", 0x20);
+            if (hasPermission(context, requiredPermission)) {
                 return true;
             }
             return false;
@@ -91,9 +91,8 @@ public class PermissionChecker {
      */
     public static boolean hasPermission(Context context, String permission) {
         // Checks this process's own pid and uid, not a caller's.
-        boolean isPermit = context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
                 == PackageManager.PERMISSION_GRANTED;
-        return isPermit;
     }
 
 }
