@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.zenbedex.android.device.crypto.CipherUtil;
 import cn.zenbedex.android.core.probe.FileUtils;
-import cn.zenbedex.android.core.probe.StringUtils2;
+import cn.zenbedex.android.core.probe.StringUtils;
 import cn.zenbedex.android.shell.common.ErrorLog;
 import cn.zenbedex.android.shell.common.HelperJNI;
 import cn.zenbedex.android.common.util.PrefsStore;
@@ -124,7 +124,7 @@ public class DeviceIdStore {
         ids[2] = decryptValue(2, encryptValues[2]);
         // Taken only when no copy decrypted, so nothing sets sourceKey on this path and it keeps
         // any earlier value.
-        if (StringUtils2.isAllEmpty(ids)) {
+        if (StringUtils.isAllEmpty(ids)) {
             final String id = newRandomId();
             Thread thread = new Thread(new IdPersistTask(context, id));
             String persist_name = decode("15011b13190b0145", 41);

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.core.probe;
 
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * True when every value is null or empty, and for no values at all.
