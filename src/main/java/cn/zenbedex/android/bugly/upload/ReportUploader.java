@@ -216,8 +216,7 @@ public class ReportUploader {
             out.flush();
             // Only exactly 200 counts as success; any other status, including other 2xx codes,
             // returns false.
-            int i = conn.getResponseCode();
-            success = i == RESPONSE_OK;
+            success = conn.getResponseCode() == RESPONSE_OK;
             // Any failure in this block is swallowed and leaves success false.
         } catch (Throwable e) {
             // do nothing
