@@ -57,42 +57,42 @@ public class FileScanner {
         return false;
     }
 
-    private static boolean searchFile(File root, String position, String what) {
+    private static boolean searchFile(File root, String position, String pattern) {
         FileInputStream fis = null;
         InputStreamReader isr = null;
         BufferedReader r = null;
         try {
-            boolean matchF = false;
-            boolean matchB = false;
+            boolean afterPosition = false;
+            boolean matched = false;
             int startCheck = 0;
             fis = new FileInputStream(root);
             isr = new InputStreamReader(fis);
             r = new BufferedReader(isr);
             String line;
             while ((line = r.readLine()) != null) {
-                // Once the position is seen, matchF is never reset, and the position line itself
-                // is also tested against the pattern.
-                if (!matchF && line.contains(position)) { // 碰到position后，开始匹配后面的行
-                    matchF = true;
+                // Once the position is seen, afterPosition is never reset, and the position line
+                // itself is also tested against the pattern.
+                if (!afterPosition && line.contains(position)) { // 碰到position后，开始匹配后面的行
+                    afterPosition = true;
                 }
-                if (matchF) {
+                if (afterPosition) {
                     startCheck++; // 记录已检查的行数
-                    // The pattern is recompiled for every line. If it is invalid, matchB stays
+                    // The pattern is recompiled for every line. If it is invalid, matched stays
                     // false and scanning goes on until the line limit.
                     try {
-                        matchB = Pattern.compile(what).matcher(line).find();
+                        matched = Pattern.compile(pattern).matcher(line).find();
                     } catch (Throwable e) {
                         // do nothing
                     }
                     // startCheck includes the position line, so at most 31 lines are tested.
-                    if (matchB || (startCheck > 30)) { // 匹配到 或者 已经找到position后30行
+                    if (matched || (startCheck > 30)) { // 匹配到 或者 已经找到position后30行
                         break;
                     }
                 }
             }
             // This is false if the position never appears or nothing matches within the limit. An
             // unreadable or missing file also gives false, through the catch.
-            return matchB; // 匹配结果
+            return matched; // 匹配结果
         } catch (Throwable e) {
             return false;
         } finally {
