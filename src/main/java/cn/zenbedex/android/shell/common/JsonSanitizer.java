@@ -32,30 +32,30 @@ public class JsonSanitizer {
     }
 
     public static String sanitize(JSONObject deviceInfo, int maxLength) {
-        JSONArray dst;
-        JSONObject obj;
-        String cl;
+        JSONArray entries;
+        JSONObject entry;
+        String entriesText;
         // Estimated size after Base64-style growth: 300 chars estimate to 400.
         int size = deviceInfo.toString().length()*4/3;
         if(size >= maxLength) {
-            cl = deviceInfo.optString(decrypt("51353f", 96));
+            entriesText = deviceInfo.optString(decrypt("51353f", 96));
             // A missing or non-array field returns the object unchanged, even when it is over the
             // limit.
-            if(TextUtils.isEmpty(cl))
+            if(TextUtils.isEmpty(entriesText))
                 return deviceInfo.toString();
             try {
-                dst = new JSONArray(cl);
+                entries = new JSONArray(entriesText);
             }catch (JSONException e){
                 return deviceInfo.toString();
             }
-            for(int i = 0; i < dst.length(); i++) {
-                obj = dst.optJSONObject(i);
+            for(int i = 0; i < entries.length(); i++) {
+                entry = entries.optJSONObject(i);
                 // Edits the parsed copy in place. Non-object entries are skipped.
-                if(null!=obj) obj.remove(decrypt("4e0714020c11", 91));
+                if(null!=entry) entry.remove(decrypt("4e0714020c11", 91));
             }
             try{
                 // A failed put is ignored and the output keeps the original field.
-                deviceInfo.put(decrypt("510208", 87), dst);
+                deviceInfo.put(decrypt("510208", 87), entries);
             }catch (JSONException e){
 
             }
