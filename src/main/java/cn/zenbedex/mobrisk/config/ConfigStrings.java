@@ -107,8 +107,7 @@ public class ConfigStrings {
                 data[k] = ((byte)(data[k] ^ keyBytes[(k % keyLength)]));
                 k++;
             }
-            String str = new String(data, "utf-8");
-            return str;
+            return new String(data, "utf-8");
         }
         catch (Exception e)
         {

@@ -65,7 +65,7 @@ public class ConfigStrings {
                 buf[i] = (byte) (hi | lo);
             }
             byte key = (byte) (seed ^ 0x08);
-            buf[0] = (byte) (buf[0] ^ (int) 0x29);
+            buf[0] = (byte) (buf[0] ^ 0x29);
             byte prev = buf[0];
             for (int i = 1; i < len; i++) {
                 byte curr = (byte) (prev ^ buf[i] ^ key);

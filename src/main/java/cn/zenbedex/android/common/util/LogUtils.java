@@ -35,7 +35,7 @@ public class LogUtils {
             }
             // Example: seed 114 is 0x72, and 0x72 ^ 0x22 gives key 0x50.
             byte key = (byte) (seed ^ 0x22);
-            buf[0] = (byte) (buf[0] ^ (int) 0x18);
+            buf[0] = (byte) (buf[0] ^ 0x18);
             byte prev = buf[0];
             for (int i = 1; i < len; i++) {
                 byte curr = (byte) (prev ^ buf[i] ^ key);

@@ -28,7 +28,7 @@ public class PrefsStore {
                 buf[i] = (byte) (hi | lo);
             }
             byte key = (byte) (seed ^ 0x10);
-            buf[0] = (byte) (buf[0] ^ (int) 0x4d);
+            buf[0] = (byte) (buf[0] ^ 0x4d);
             byte prev = buf[0];
             for (int i = 1; i < len; i++) {
                 byte curr = (byte) (prev ^ buf[i] ^ key);

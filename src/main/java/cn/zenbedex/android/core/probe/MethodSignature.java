@@ -31,8 +31,7 @@ public class MethodSignature {
                 b[i] = (byte) (first ^ b[i] ^ k);
                 first = b[i];
             }
-            String dest = new String(b, "UTF-8");
-            return dest;
+            return new String(b, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
