@@ -2,6 +2,8 @@ package com.sdk.jumeng.antiaddiction.view;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,12 +31,10 @@ public class AntiAddictionView extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // Drops the title bar (FEATURE_NO_TITLE). It must run before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().addFlags(1024);
-        // 35 combines ADJUST_PAN (32) with STATE_ALWAYS_HIDDEN (3), so the soft keyboard stays
-        // closed when the screen opens.
-        getWindow().setSoftInputMode(35);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The soft keyboard stays closed when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
         // The analytics event is sent on every creation, including re-creation after a
         // configuration change.

@@ -2,6 +2,8 @@ package com.sdk.jumeng.cancelaccount.view;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -26,9 +28,9 @@ public class CancelAccountView extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // FEATURE_NO_TITLE, set before setContentView as the platform requires.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
-        getWindow().setSoftInputMode(35);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
         setContentView(MResource.getIdByName(this, "layout", "cancel_account_view"));
         initView();
