@@ -476,12 +476,12 @@ public class ThinkingAnalyticsSDKUtils {
     /**
      * 广告请求事件
      */
-    public void Mustang_ad_unit_request(AdError adError, long startTime, JMAdItem jmAdItem, String rewardVideo) {
+    public void Mustang_ad_unit_request(AdError adError, long startTime, JMAdItem jmAdItem, String adType) {
         JSONObject properties = new JSONObject();
         try {
             properties.put("adpos_id", jmAdItem.getmPlacementId());
             properties.put("adpos_name", jmAdItem.getAdpos_name());
-            properties.put("ad_type", rewardVideo);
+            properties.put("ad_type", adType);
             properties.put("stg_id", "");
             properties.put("take", System.currentTimeMillis() - startTime);
             properties.put("fill_count", jmAdItem.getJm_fill_count());
@@ -505,7 +505,7 @@ public class ThinkingAnalyticsSDKUtils {
     /**
      * Mustang_ad_source_request Mediation层级广告请求事件
      */
-    public void Mustang_ad_source_request(YATAdInfo yatAdInfo, YAdError adError, JMAdItem jmAdItem, long startTime, String rewardVideo) {
+    public void Mustang_ad_source_request(YATAdInfo yatAdInfo, YAdError adError, JMAdItem jmAdItem, long startTime, String adType) {
         if (yatAdInfo == null) {
             return;
         }
@@ -522,7 +522,7 @@ public class ThinkingAnalyticsSDKUtils {
             properties.put("crowd_pack_id", yatAdInfo.getSegmentId());
             properties.put("take", System.currentTimeMillis() - startTime);
             properties.put("ad_ecpm_number", yatAdInfo.getEcpm());
-            properties.put("ad_type", rewardVideo);
+            properties.put("ad_type", adType);
             properties.put("ad_pos_type", yatAdInfo.getTopOnAdFormat());
             properties.put("ad_pos_type_name", getAdTypeName(yatAdInfo.getTopOnAdFormat()));
             properties.put("priority", yatAdInfo.getAdsourceIndex());
@@ -558,7 +558,7 @@ public class ThinkingAnalyticsSDKUtils {
      * Mustang_ad_impression_success Mediation层级
      * 广告展示事件-成功
      */
-    public void Mustang_ad_impression_success(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String rewardVideo) {
+    public void Mustang_ad_impression_success(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String adType) {
         JMLog.d("Mustang_ad_impression_success --->" + GsonUtil.objToJson(yatAdInfo) + "/" + yatAdInfo.getEcpmPrecision());
         JSONObject properties = new JSONObject();
         try {
@@ -574,12 +574,12 @@ public class ThinkingAnalyticsSDKUtils {
             properties.put("jm_fill_type", getFilledSource(jmAdItem.getApExtraInfo()));
             properties.put("take", System.currentTimeMillis() - startTime);
             properties.put("ad_ecpm_number", yatAdInfo.getEcpm());
-            properties.put("ad_type", rewardVideo);
+            properties.put("ad_type", adType);
             properties.put("ad_pos_type", yatAdInfo.getTopOnAdFormat());
             properties.put("ad_pos_type_name", getAdTypeName(yatAdInfo.getTopOnAdFormat()));
             // many_times is taken from JMConstant per ad type. It is read at the time this event
             // is built.
-            properties.put("many_times", JMConstant.getInstance().getManyTimes(rewardVideo));
+            properties.put("many_times", JMConstant.getInstance().getManyTimes(adType));
             properties.put("priority", yatAdInfo.getAdsourceIndex());
             properties.put("weight", yatAdInfo.getEcpmLevel());
             properties.put("req_session_id", jmAdItem.getReq_session_id());
@@ -602,7 +602,7 @@ public class ThinkingAnalyticsSDKUtils {
      * Mustang_ad_impression_fail Mediation层级
      * 广告展示事件-失败
      */
-    public void Mustang_ad_impression_fail(YATAdInfo yatAdInfo, YAdError adError, JMAdItem jmAdItem, long startTime, String rewardVideo) {
+    public void Mustang_ad_impression_fail(YATAdInfo yatAdInfo, YAdError adError, JMAdItem jmAdItem, long startTime, String adType) {
         JMLog.d("Mustang_ad_impression_fail --->" + GsonUtil.objToJson(adError) + "/");
         JSONObject properties = new JSONObject();
         try {
@@ -611,9 +611,9 @@ public class ThinkingAnalyticsSDKUtils {
             properties.put("mediation", "topon");
             properties.put("stg_id", yatAdInfo != null ? yatAdInfo.getWfId() : "");
             properties.put("v_adpos_name", "");
-            properties.put("ad_type", rewardVideo);
+            properties.put("ad_type", adType);
             properties.put("take", System.currentTimeMillis() - startTime);
-            properties.put("many_times", JMConstant.getInstance().getManyTimes(rewardVideo));
+            properties.put("many_times", JMConstant.getInstance().getManyTimes(adType));
             properties.put("req_session_id", jmAdItem.getReq_session_id());
             properties.put("error_code", adError.getCode());
             properties.put("result_code", adError.getPlatformCode());
@@ -645,7 +645,7 @@ public class ThinkingAnalyticsSDKUtils {
     /**
      * 广告点击事件
      */
-    public void Mustang_ad_click(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String rewardVideo) {
+    public void Mustang_ad_click(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String adType) {
         JMLog.d("Mustang_ad_click --->" + GsonUtil.objToJson(yatAdInfo) + "/");
         JSONObject properties = new JSONObject();
         try {
@@ -661,7 +661,7 @@ public class ThinkingAnalyticsSDKUtils {
             properties.put("jm_fill_type", getFilledSource(jmAdItem.getApExtraInfo()));
             properties.put("take", System.currentTimeMillis() - startTime);
             properties.put("ad_ecpm_number", yatAdInfo.getEcpm());
-            properties.put("ad_type", rewardVideo);
+            properties.put("ad_type", adType);
             properties.put("ad_pos_type", yatAdInfo.getTopOnAdFormat());
             properties.put("ad_pos_type_name", getAdTypeName(yatAdInfo.getTopOnAdFormat()));
             properties.put("priority", yatAdInfo.getAdsourceIndex());
@@ -682,7 +682,7 @@ public class ThinkingAnalyticsSDKUtils {
     /**
      * 激励广告达成
      */
-    public void Mustang_ad_rewarded(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String rewardVideo) {
+    public void Mustang_ad_rewarded(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String adType) {
         JMLog.d("Mustang_ad_rewarded --->" + GsonUtil.objToJson(yatAdInfo) + "/");
         JSONObject properties = new JSONObject();
         try {
@@ -698,7 +698,7 @@ public class ThinkingAnalyticsSDKUtils {
             properties.put("jm_fill_type", getFilledSource(jmAdItem.getApExtraInfo()));
             properties.put("take", System.currentTimeMillis() - startTime);
             properties.put("ad_ecpm_number", yatAdInfo.getEcpm());
-            properties.put("ad_type", rewardVideo);
+            properties.put("ad_type", adType);
             properties.put("ad_pos_type", yatAdInfo.getTopOnAdFormat());
             properties.put("ad_pos_type_name", getAdTypeName(yatAdInfo.getTopOnAdFormat()));
             properties.put("priority", yatAdInfo.getAdsourceIndex());
@@ -719,7 +719,7 @@ public class ThinkingAnalyticsSDKUtils {
     /**
      * 广告页面关闭事件
      */
-    public void Mustang_ad_close(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String rewardVideo) {
+    public void Mustang_ad_close(YATAdInfo yatAdInfo, JMAdItem jmAdItem, long startTime, String adType) {
         JMLog.d("Mustang_ad_close --->" + GsonUtil.objToJson(yatAdInfo) + "/");
         JSONObject properties = new JSONObject();
         try {
@@ -735,7 +735,7 @@ public class ThinkingAnalyticsSDKUtils {
             properties.put("jm_fill_type", getFilledSource(jmAdItem.getApExtraInfo()));
             properties.put("take", System.currentTimeMillis() - startTime);
             properties.put("ad_ecpm_number", yatAdInfo.getEcpm());
-            properties.put("ad_type", rewardVideo);
+            properties.put("ad_type", adType);
             properties.put("ad_pos_type", yatAdInfo.getTopOnAdFormat());
             properties.put("ad_pos_type_name", getAdTypeName(yatAdInfo.getTopOnAdFormat()));
             properties.put("priority", yatAdInfo.getAdsourceIndex());
