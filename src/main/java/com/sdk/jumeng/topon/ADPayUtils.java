@@ -34,15 +34,12 @@ public class ADPayUtils {
      * Process-wide singleton holding one ToponPay per ad_id, keyed by String.valueOf(ad_id).
      */
     private static ADPayUtils instance;
-    private Map<String, ToponPay> list = new ArrayMap();
+    private Map<String, ToponPay> toponPays = new ArrayMap();
 
     public static ADPayUtils getInstance() {
-        // The nested lock on the same class adds nothing; the outer one alone serialises creation.
         synchronized (ADPayUtils.class) {
-            synchronized (ADPayUtils.class) {
-                if (instance == null) {
-                    instance = new ADPayUtils();
-                }
+            if (instance == null) {
+                instance = new ADPayUtils();
             }
         }
         return instance;
@@ -73,7 +70,7 @@ public class ADPayUtils {
         remove(ad_id);
 
         ToponPay toponPay = new ToponPay(activity, data, String.valueOf(data.getAd_type()), x, y, w, h, callBack);
-        list.put(String.valueOf(ad_id), toponPay);
+        toponPays.put(String.valueOf(ad_id), toponPay);
     }
 
     public void add(Activity activity, int ad_id, String placementId, ViewGroup container, JMADCallBack callBack) {
@@ -95,27 +92,27 @@ public class ADPayUtils {
         // changed in between.
         ToponPay toponPay = new ToponPay(activity, getJMItem(ad_id), String.valueOf(data.getAd_type()), container, callBack);
         JMLog.d("DPayUtils add  ：" + ad_id);
-        list.put(String.valueOf(ad_id), toponPay);
+        toponPays.put(String.valueOf(ad_id), toponPay);
     }
 
     /**
-     * Throttle counter for the risk check: it starts at ciMax, so the very first show() triggers
-     * get_user_ad_risk and resets ci to 0.
+     * Throttle counter for the risk check: it starts at showsBetweenRiskChecks, so the very first
+     * show() triggers get_user_ad_risk and resets showsSinceRiskCheck to 0.
      */
-    private int ciMax = 5;
-    private int ci = ciMax;
+    private int showsBetweenRiskChecks = 5;
+    private int showsSinceRiskCheck = showsBetweenRiskChecks;
 
     /**
-     * The counter advances even when no ToponPay exists for ad_id. With ciMax 5, the risk request
-     * fires on calls 1, 7, 13, and so on, which is every sixth call.
+     * The counter advances even when no ToponPay exists for ad_id. With showsBetweenRiskChecks 5,
+     * the risk request fires on calls 1, 7, 13, and so on, which is every sixth call.
      */
     public void show(int ad_id) {
-        ToponPay toponPay = list.get(String.valueOf(ad_id));
-        JMLog.d("DPayUtils  show ：" + ciMax + "/" + ci);
-        if (ciMax > ci) {
-            ci++;
+        ToponPay toponPay = toponPays.get(String.valueOf(ad_id));
+        JMLog.d("DPayUtils  show ：" + showsBetweenRiskChecks + "/" + showsSinceRiskCheck);
+        if (showsBetweenRiskChecks > showsSinceRiskCheck) {
+            showsSinceRiskCheck++;
         } else {
-            ci = 0;
+            showsSinceRiskCheck = 0;
             ApiRequest.getInstance().get_user_ad_risk();
         }
 
@@ -131,10 +128,10 @@ public class ADPayUtils {
      * Detaches the view; ToponPay.removeViewFromRootView also calls destory.
      */
     public void removeViewFromRootView(int ad_id) {
-        ToponPay toponPay = list.get(String.valueOf(ad_id));
+        ToponPay toponPay = toponPays.get(String.valueOf(ad_id));
         if (toponPay != null) {
             toponPay.removeViewFromRootView();
-            list.remove(String.valueOf(ad_id));
+            toponPays.remove(String.valueOf(ad_id));
         }
 
     }
@@ -144,20 +141,20 @@ public class ADPayUtils {
      * An empty list registers no listener; the preload is finished at once, with the first eCPM
      * as it stands.
      */
-    public void preLoadInsert(ArrayList<String> preLoadInsertSize, final PreLoadInsertCallBack preLoadInsertCallBack) {
+    public void preLoadInsert(ArrayList<String> placementIds, final PreLoadInsertCallBack preLoadInsertCallBack) {
         time = System.currentTimeMillis();
-        if (preLoadInsertSize.size() == 0) {
+        if (placementIds.size() == 0) {
             JMConstant.getInstance().setPreloadFinished(true);
             if (preLoadInsertCallBack != null) {
                 preLoadInsertCallBack.onFinished(YSky.getFirstEcpm());
             }
             return;
         }
-        JMLog.e("tag", "preLoadInsert  preLoadInsertSize -----> ");
+        JMLog.e("tag", "preLoadInsert  placementIds -----> ");
         /**
          * 广告源状态回调
          */
-        LuckHelper.INSTANCE.setAdSourceStatusListenerForPlacementId(preLoadInsertSize, new YSourceCallBack() {
+        LuckHelper.INSTANCE.setAdSourceStatusListenerForPlacementId(placementIds, new YSourceCallBack() {
 
             @Override
             public void onAdSourceLoadFilled(YATAdInfo yatAdInfo) {
@@ -306,7 +303,7 @@ public class ADPayUtils {
 
         JMLog.d("DPayUtils getJMItem ： ad_id == " + ad_id);
         for (int i = 0; i < JMConstant.getInstance().getListAd().size(); i++) {
-            JMAdItem data = (JMAdItem) JMConstant.getInstance().getListAd().get(i);
+            JMAdItem data = JMConstant.getInstance().getListAd().get(i);
             if (ad_id == data.getAd_id()) {
                 return data;
             }
@@ -327,7 +324,7 @@ public class ADPayUtils {
 
         JMLog.d("DPayUtils getJMItem ： placementId == " + placementId);
         for (int i = 0; i < JMConstant.getInstance().getListAd().size(); i++) {
-            JMAdItem data = (JMAdItem) JMConstant.getInstance().getListAd().get(i);
+            JMAdItem data = JMConstant.getInstance().getListAd().get(i);
             if (placementId.equals(data.getmPlacementId())) {
                 return data;
             }
@@ -342,12 +339,12 @@ public class ADPayUtils {
      * Missing entries are ignored, so calling this more than once is harmless.
      */
     public void remove(int ad_id) {
-        ToponPay toponPay = list.get(String.valueOf(ad_id));
+        ToponPay toponPay = toponPays.get(String.valueOf(ad_id));
         if (toponPay != null) {
             JMLog.d("DPayUtils remove  ：" + ad_id);
             toponPay.removeViewFromRootView();
             toponPay.destory();
-            list.remove(String.valueOf(ad_id));
+            toponPays.remove(String.valueOf(ad_id));
         }
     }
 }

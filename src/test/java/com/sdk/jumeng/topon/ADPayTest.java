@@ -138,7 +138,7 @@ public class ADPayTest {
 
     @SuppressWarnings("unchecked")
     private static ToponPay pay(int adId) throws Exception {
-        return ((Map<String, ToponPay>) field(ADPayUtils.class, "list").get(ADPayUtils.getInstance())).get(String.valueOf(adId));
+        return ((Map<String, ToponPay>) field(ADPayUtils.class, "toponPays").get(ADPayUtils.getInstance())).get(String.valueOf(adId));
     }
 
     private static void until(BooleanSupplier done) throws Exception {
