@@ -69,10 +69,8 @@ public class JMSApi {
     private static JMSApi instance;
 
     public static synchronized JMSApi getInstance() {
-        synchronized (JMSApi.class) {
-            if (instance == null)
-                instance = new JMSApi();
-        }
+        if (instance == null)
+            instance = new JMSApi();
         return instance;
     }
 

@@ -26,10 +26,8 @@ public class BugLyUtils {
      */
     public static BugLyUtils getInstance() {
         synchronized (BugLyUtils.class) {
-            synchronized (BugLyUtils.class) {
-                if (instance == null) {
-                    instance = new BugLyUtils();
-                }
+            if (instance == null) {
+                instance = new BugLyUtils();
             }
         }
         return instance;

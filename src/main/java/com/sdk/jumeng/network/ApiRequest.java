@@ -41,15 +41,12 @@ public class ApiRequest {
     private static ApiRequest mInstance;
 
     /**
-     * Every call takes the class lock, even after the instance exists, so the second nested lock
-     * on the same monitor adds nothing.
+     * Every call takes the class lock, even after the instance exists.
      */
     public static ApiRequest getInstance() {
         synchronized (ApiRequest.class) {
-            synchronized (ApiRequest.class) {
-                if (mInstance == null) {
-                    mInstance = new ApiRequest();
-                }
+            if (mInstance == null) {
+                mInstance = new ApiRequest();
             }
         }
         return mInstance;

@@ -33,13 +33,10 @@ public class UrlManage {
 
     public static UrlManage getInstance() {
         // The whole check-and-create runs under the class lock, so only one instance is ever
-        // created through getInstance. The nested block on the same lock only re-enters it and
-        // adds no protection.
+        // created through getInstance.
         synchronized (UrlManage.class) {
-            synchronized (UrlManage.class) {
-                if (instance == null) {
-                    instance = new UrlManage();
-                }
+            if (instance == null) {
+                instance = new UrlManage();
             }
             return instance;
         }

@@ -18,10 +18,8 @@ public class WXUtil {
 
     public static WXUtil getInstance() {
         synchronized (WXUtil.class) {
-            synchronized (WXUtil.class) {
-                if (instance == null) {
-                    instance = new WXUtil();
-                }
+            if (instance == null) {
+                instance = new WXUtil();
             }
         }
         return instance;
