@@ -23,12 +23,12 @@ public class AuthenticationCenter {
     }
 
     // 初始化 并判断是否需要实名认证
-    public void initAuthentication(Activity activity, AuthenticationCompleteCallBack authenticationCenter){
-        authenticationCompleteCallBack = authenticationCenter;
-        int AuthenticationViewStatus = JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.AuthenticationView_status.getKey(),0);
-        JMConstant.getInstance().setAuthenticationViewStatus(AuthenticationViewStatus);
+    public void initAuthentication(Activity activity, AuthenticationCompleteCallBack authenticationCompleteCallBack){
+        this.authenticationCompleteCallBack = authenticationCompleteCallBack;
+        int authenticationViewStatus = JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.AuthenticationView_status.getKey(),0);
+        JMConstant.getInstance().setAuthenticationViewStatus(authenticationViewStatus);
 
-        if (AuthenticationViewStatus == 1){
+        if (authenticationViewStatus == 1){
             // 已经实名认证
             int age = JMSQLiteUtils.getInstance().getUserConfig(UserConfigDB.authenticationViewAgeKey.getKey(),0);
             boolean isMinors = false;

@@ -52,7 +52,7 @@ public class AuthenticationView extends Activity {
 
 
     public void initView() {
-        authentication_back = (ImageView) findViewById(MResource.getIdByName(this, "id", "authentication_back"));
+        authentication_back = findViewById(MResource.getIdByName(this, "id", "authentication_back"));
         authentication_back.setVisibility(View.GONE);
         authentication_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,10 +60,10 @@ public class AuthenticationView extends Activity {
             }
         });
 
-        real_name = (EditText) findViewById(MResource.getIdByName(this, "id", "real_name"));
-        id_card = (EditText) findViewById(MResource.getIdByName(this, "id", "id_card"));
+        real_name = findViewById(MResource.getIdByName(this, "id", "real_name"));
+        id_card = findViewById(MResource.getIdByName(this, "id", "id_card"));
 
-        authentication_submit = (Button) findViewById(MResource.getIdByName(this, "id", "authentication_submit"));
+        authentication_submit = findViewById(MResource.getIdByName(this, "id", "authentication_submit"));
         authentication_submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -120,7 +120,7 @@ public class AuthenticationView extends Activity {
             }
         });
 
-        authentication_agree = (Button) findViewById(MResource.getIdByName(this, "id", "authentication_agree"));
+        authentication_agree = findViewById(MResource.getIdByName(this, "id", "authentication_agree"));
         authentication_agree.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 is_agree = !is_agree;
