@@ -292,7 +292,7 @@ public class ApiRequest {
                     JMLog.e("get_user_ad_risk   onResponse----->" + jsonObject.getInt("code"));
                     // Only code 5000 marks the user as blacklisted; any other code clears the
                     // flag.
-                    YSky.setBlacklist(jsonObject.getInt("code") == 5000 ? true : false);
+                    YSky.setBlacklist(jsonObject.getInt("code") == 5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

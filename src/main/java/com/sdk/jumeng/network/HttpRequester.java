@@ -76,8 +76,7 @@ public class HttpRequester<T> extends BaseHttpRequester {
             JMLog.e("onRequest--->" + request.getUrl()+"*"+e.getMessage());
             // 999 marks a local failure such as a bad URL, IO error or timeout, and it reaches the
             // callback through onError.
-            ResponseResult responseResult = new ResponseResult(999, "本地请求失败！"+e.getMessage());
-            return responseResult;
+            return new ResponseResult(999, "本地请求失败！"+e.getMessage());
         }
     }
 
@@ -90,10 +89,9 @@ public class HttpRequester<T> extends BaseHttpRequester {
         if (!responseResult.isSuccessful()) {
             callback.onError(responseResult.getCode(), responseResult.getMessage());
         } else {
-            ResponseModel model = new ResponseModel();
             // Parses into the raw ResponseModel class only to check code and data; the data sent
             // on is taken from the JSON again below.
-            model = GsonUtil.jsonToObj(responseResult.getBody(), model.getClass());
+            ResponseModel model = GsonUtil.jsonToObj(responseResult.getBody(), ResponseModel.class);
             if (model == null) {
                 callback.onError(responseResult.getCode(), responseResult.getMessage());
                 return;
