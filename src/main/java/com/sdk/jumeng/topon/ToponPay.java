@@ -40,7 +40,7 @@ import java.util.UUID;
  * Wraps one ad placement request: it builds a LuckSource for the placement, routes its show,
  * click, close and fail events to the JMADCallBack, and reports each stage to
  * ThinkingAnalyticsSDKUtils. Constructed with a ViewGroup, it renders into the caller's container;
- * constructed with x, y, w, h (ToponPay_type 1), it creates and later removes its own container.
+ * constructed with x, y, w, h (containerType 1), it creates and later removes its own container.
  */
 public class ToponPay {
 
@@ -55,12 +55,12 @@ public class ToponPay {
     /**
      * Set by the first load() that gets past the init checks, so each instance loads at most once.
      */
-    boolean boLoad = false;
+    boolean loaded = false;
     /**
      * 0 means the caller owns viewGroup; 1 means this class adds the container to the activity's
      * content view and removes it on close or show failure.
      */
-    int ToponPay_type = 0;
+    int containerType = 0;
 
     int x;
     int y;
@@ -88,11 +88,11 @@ public class ToponPay {
     }
 
     /**
-     * Since ToponPay_type is 1, load() builds the container from x, y, w, h for native ads, or a
+     * Since containerType is 1, load() builds the container from x, y, w, h for native ads, or a
      * full-screen one for splash.
      */
     public ToponPay(Activity activity, JMAdItem ad, String ad_type, int x, int y, int w, int h, JMADCallBack jmadCallBack) {
-        ToponPay_type = 1;
+        containerType = 1;
         this.jmAdItem = GsonUtil.jsonToObj(GsonUtil.objToJson(ad), JMAdItem.class);
         this.activity = activity;
         this.jmadCallBack = jmadCallBack;
@@ -149,13 +149,13 @@ public class ToponPay {
         YBean yBean = new YBean(luckTypeId, this.jmAdItem.getmPlacementId());
         luckSource = new LuckSource.Builder(activity, yBean);
 
-        Map<String, Object> mas = new HashMap<>();
-        mas.put("ad_req_session_id", this.jmAdItem.getReq_session_id());
-        mas.put("channel", JMConstant.getInstance().getChannel());
-        mas.put("user_number", JMConstant.getInstance().abtest_id2);
+        Map<String, Object> customSetting = new HashMap<>();
+        customSetting.put("ad_req_session_id", this.jmAdItem.getReq_session_id());
+        customSetting.put("channel", JMConstant.getInstance().getChannel());
+        customSetting.put("user_number", JMConstant.getInstance().abtest_id2);
         // The same three keys go to the builder here and to APSDK for the placement id below, so
         // both paths see identical values.
-        luckSource.setCustomSetting(mas);
+        luckSource.setCustomSetting(customSetting);
 
         Map<String, Object> map = new HashMap<>();
         map.put("ad_req_session_id", this.jmAdItem.getReq_session_id());
@@ -453,7 +453,7 @@ public class ToponPay {
         YATAdInfo yatAdInfo = YATAdInfoFactory.Companion.create(s, adInfo);
         // Removing the self-created container also calls destory(), so later events on this
         // instance reach no callback.
-        if (ToponPay_type == 1) {
+        if (containerType == 1) {
             removeViewFromRootView();
         }
         JMATAdInfo jmatAdInfo = GsonUtil.jsonToObj(adInfo.toString(), JMATAdInfo.class);
@@ -473,7 +473,7 @@ public class ToponPay {
         }
         YATAdInfo yatAdInfo = YATAdInfoFactory.Companion.create(luckId, adInfo);
         YAdError yAdError = YATAdInfoFactory.Companion.createExInfo(luckId, adError);
-        if (ToponPay_type == 1) {
+        if (containerType == 1) {
             removeViewFromRootView();
         }
         if (adInfo != null) {
@@ -524,12 +524,12 @@ public class ToponPay {
             return;
         }
 
-        if (boLoad) {
+        if (loaded) {
             return;
         }
         time = System.currentTimeMillis();
 
-        boLoad = true;
+        loaded = true;
         // Containers are created and attached on the UI thread, and the load itself is started
         // from there too.
         activity.runOnUiThread(() -> {
@@ -541,7 +541,7 @@ public class ToponPay {
                     return;
                 }
 
-                if (ToponPay_type == 1) {
+                if (containerType == 1) {
                     if (ad_type.equals("0")) {
                         viewGroup = getFrameLayoutForSplash(activity);
                     } else {
