@@ -1,7 +1,7 @@
 package com.sdk.jumeng.url;
 
 /**
- * Each constant pairs a path relative to the host with a description; typeToC picks which host
+ * Each constant pairs a path relative to the host with a description; hostType picks which host
  * getHttpUrl prefixes.
  */
 public enum UrlAPI {
@@ -15,7 +15,7 @@ public enum UrlAPI {
     update_user_ad_watch("jm-game-user/user/v1/update_user_ad_watch", "上报c端 观看次数", 1),//C端
 
     /**
-     * Built with the two-argument constructor, so typeToC stays 0 and the middle-ground host is
+     * Built with the two-argument constructor, so hostType stays 0 and the middle-ground host is
      * used.
      */
     zero_luck_load("zero/v1/luck/load", "获取到送审开关"),
@@ -38,7 +38,7 @@ public enum UrlAPI {
     zt_smRiskAudit("user/team/smRiskAudit", "发起数盟审计");
 
     // 0 中台, 1 C端, 2 日志服务
-    int typeToC = 0;
+    int hostType = 0;
     String url;
     String des;
 
@@ -48,10 +48,10 @@ public enum UrlAPI {
 
     }
 
-    UrlAPI(String url, String des, int typeToC) {
+    UrlAPI(String url, String des, int hostType) {
         this.url = url;
         this.des = des;
-        this.typeToC = typeToC;
+        this.hostType = hostType;
     }
 
     public String getUrl() {
@@ -64,16 +64,16 @@ public enum UrlAPI {
     }
 
     /**
-     * Any typeToC value other than 1 or 2 falls through to the middle-ground host. Example:
+     * Any hostType value other than 1 or 2 falls through to the middle-ground host. Example:
      * update_user_ecpm with mode 0 gives the C host followed by
      * "jm-game-user/user/v1/update_user_ecpm".
      */
     public String getHttpUrl() {
-        if (typeToC == 1) {
+        if (hostType == 1) {
             // Base URLs end with "/", so paths must not start with one or the URL gets a double
             // slash.
             return String.format("%s%s", UrlManage.getInstance().get_C_Mode_http_IP(), getUrl());
-        } else if (typeToC == 2) {
+        } else if (hostType == 2) {
             return String.format("%s%s", UrlManage.getInstance().get_SC_Mode_http_IP(), getUrl());
         } else {
             return String.format("%s%s", UrlManage.getInstance().getMode_http_IP(), getUrl());
