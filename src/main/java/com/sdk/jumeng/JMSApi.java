@@ -111,7 +111,7 @@ public class JMSApi {
         // starts, so they are present when ad callbacks begin arriving; each missing key falls
         // back to 0.
         JuMengSDKAPP.context = mContext.getApplicationContext();
-        upData();
+        loadAdCounters();
 
         BugLyUtils.getInstance().initBugLy(mContext, SDKKey.BugLy_AppId.getParams());
 
@@ -762,7 +762,7 @@ public class JMSApi {
         ApiRequest.getInstance().smRiskAudit(context);
     }
 
-    private void upData() {
+    private void loadAdCounters() {
 
         // Every counter defaults to 0 when its key is absent, for example on first launch.
         JMConstant.getInstance().ad_total = JMSQLiteUtils.getInstance().getGDConfig(GDConfigDB.ad_total.getKey(), 0L);
