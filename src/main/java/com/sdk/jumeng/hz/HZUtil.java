@@ -61,7 +61,7 @@ public class HZUtil {
         }
     }
     //初始化 LuckHelper
-    public  void setLuckHelper(Activity activity, ArrayList<String> customObj){
+    public  void setLuckHelper(Activity activity, ArrayList<String> placementIds){
         Map<String, Object> customMap = new HashMap<>();
         customMap.put("channel", JMConstant.getInstance().getChannel());
         customMap.put("user_number", JMConstant.getInstance().abtest_id2);

@@ -41,7 +41,7 @@ public class ThinkingAnalyticsSDKUtils {
     public static final String TAG = "ThinkingAnalyticsSDKUtils";
     private static ThinkingAnalyticsSDKUtils thinkingAnalyticsSDKUtils;
     private ThinkingAnalyticsSDK SSInstance = null;
-    public boolean boInit = false;
+    public boolean initStarted = false;
 
     // 加锁获取单例
     public static ThinkingAnalyticsSDKUtils getInstance() {
@@ -65,11 +65,11 @@ public class ThinkingAnalyticsSDKUtils {
             JMLog.e(TAG + " 初始化 数数 失败参数不全");
             return;
         }
-        if (boInit) {
+        if (initStarted) {
             JMLog.e(TAG + " 请勿重复初始化 数数");
             return;
         } else {
-            boInit = true;
+            initStarted = true;
         }
         // SSInstance is assigned before auto-track and login, because setLogin below returns early
         // while SSInstance is null.

@@ -71,10 +71,10 @@ public enum NetworkFirmIDTable {
      * get(99) returns "99", so the result is never null.
      */
     public static String get(int key) {
-        for (NetworkFirmIDTable adFillStateType : NetworkFirmIDTable.values()) {
+        for (NetworkFirmIDTable firm : NetworkFirmIDTable.values()) {
             // If two constants shared a key, the one declared first would win.
-            if (adFillStateType.key == key) {
-                return adFillStateType.str;
+            if (firm.key == key) {
+                return firm.str;
             }
         }
         return String.valueOf(key);

@@ -26,9 +26,9 @@ public class DisplayAdaptationUtil {
      * 改变density
      * @param application 全局
      * @param activity 单个
-     * @param baseby 基准dp值
+     * @param designWidthDp 基准dp值
      */
-    public static void resetDensity(final Application application, final Activity activity, int baseby) {
+    public static void resetDensity(final Application application, final Activity activity, int designWidthDp) {
         final DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
 
         // Captured and registered only on the first call, so later calls reuse the first density
@@ -54,7 +54,7 @@ public class DisplayAdaptationUtil {
         }
 
         // Example: 1080 px wide at base 360 gives density 3.0 and densityDpi 480.
-        float targetDensity = displayMetrics.widthPixels / (float) baseby;//调整目标 density
+        float targetDensity = displayMetrics.widthPixels / (float) designWidthDp;//调整目标 density
         // Keeps the user's font-size ratio: original scaledDensity 3.3 over density 3.0, times
         // 3.0, gives 3.3.
         float targetScaleDensity = componentScaleDensity / componentDensity * targetDensity;

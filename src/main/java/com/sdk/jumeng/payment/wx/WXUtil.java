@@ -33,13 +33,13 @@ public class WXUtil {
         this.wxCallBack = wxCallBack;
         // 授权登录
         String appId = SDKKey.WX_AppId.getParams();
-        IWXAPI WXapi = WXAPIFactory.createWXAPI(context, appId, true);
-        WXapi.registerApp(appId);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
+        api.registerApp(appId);
 
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        WXapi.sendReq(req);
+        api.sendReq(req);
     }
 
 
