@@ -60,7 +60,7 @@ public class ApiRequest {
     public void loginById(RequestCallback<LoginDataJM> callback) {
         // Each request builds a fresh header map, so per-request additions such as channel or
         // UserId never reach other requests.
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         // Silent login identifies the user by package plus device ids only; no token is needed for
         // it.
@@ -77,8 +77,8 @@ public class ApiRequest {
      * @param callback
      */
     public void getPrivacyAgreement(RequestCallback<List<ProtocolConfigDataJM>> callback) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
-        // getCommonHeaderParamsMap2 already sets "channel", so this put replaces that value with
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
+        // getUserHeaderParamsMap already sets "channel", so this put replaces that value with
         // the same getter's result.
         headers.put("channel", JMConstant.getInstance().getChannel());
         headers.put("reqAppSource", SDKKey.app_Source.getParams());
@@ -92,7 +92,7 @@ public class ApiRequest {
      * @param callback 回调
      */
     public void setFeedback(String contact, String content, RequestCallback<ResponseModel<FeedBackJM>> callback) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         params.put("channel", JMConstant.getInstance().getChannel());
         params.put("appSource", SDKKey.app_Source.getParams());
@@ -115,7 +115,7 @@ public class ApiRequest {
      * @param callback 回调
      */
     public void logoutAccount(RequestCallback<ResponseModel<LogoutJM>> callback) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         // The body is an empty map; the account to cancel is identified only by the common token
         // and UserId headers.
@@ -126,7 +126,7 @@ public class ApiRequest {
      * 绑定微信
      */
     public void bindWx(String code, RequestCallback<ResponseModel<BindWxJM>> callback) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         // The code is passed through unchanged; it is whatever the WeChat authorization step
         // returned to the caller.
@@ -138,7 +138,7 @@ public class ApiRequest {
      * 微信支付接口
      */
     public void wxPay(Context context, int configId, String businessType, RequestCallback<ResponseModel<BindWxJM>> callback) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         // This overrides the common "UserId" header with its String form, so it goes out as text
         // even if getUserId returns a number.
         headers.put("UserId", String.valueOf(JMConstant.getInstance().getUserId()));
@@ -164,7 +164,7 @@ public class ApiRequest {
      * 获取用户账号信息数据
      */
     public void getUserAccount(RequestCallback<Object> callback) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         HttpRequesterFactory.post(UrlAPI.user_account_getUserAccount.getHttpUrl(), headers, params, "application/json", new RequestCallback<Object>() {
             @Override
@@ -192,7 +192,7 @@ public class ApiRequest {
      * 初始化信息接口
      */
     public void getZeroLuckLoad(ReqYSwitchCallBack reqYSwitchCallBack) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         // Unlike the other calls this is a GET, so the fields go in the query string and the body
         // map stays empty.
@@ -242,7 +242,7 @@ public class ApiRequest {
      * @param type
      */
     public void update_user_ad_watch(String type) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         // Only the four codes "0" to "3" set a field; any other code posts an empty body. A null
         // type throws here.
@@ -274,7 +274,7 @@ public class ApiRequest {
      * 获取用户广告风险
      */
     public void get_user_ad_risk() {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         params.put("appSource", SDKKey.app_Source.getParams());
         params.put("channel", JMConstant.getInstance().getChannel());
@@ -309,7 +309,7 @@ public class ApiRequest {
      * 修改用户广告cpm
      */
     public void update_user_ecpm(double ecpm) {
-        Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+        Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
         Map<String, Object> params = new HashMap<>();
         params.put("ecpm", ecpm);
         HttpRequesterFactory.post(UrlAPI.update_user_ecpm.getHttpUrl(), headers, params, "application/json", new RequestCallback<Object>() {
@@ -334,7 +334,7 @@ public class ApiRequest {
             if (TextUtils.isEmpty(sessionId)) {
                 JMLog.d("smRiskAudit", "smRiskAudit 认证失败");
             } else {
-                Map<String, Object> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap2();
+                Map<String, Object> headers = HttpRequestHeadersUtil.getUserHeaderParamsMap();
                 Map<String, Object> params = new HashMap<>();
                 params.put("pkg", JMConstant.getInstance().getAppPackage());
                 params.put("sessionId", sessionId);

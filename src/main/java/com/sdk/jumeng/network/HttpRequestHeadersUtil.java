@@ -40,7 +40,7 @@ public class HttpRequestHeadersUtil {
      *
      * @return
      */
-    public static Map<String, Object> getCommonHeaderParamsMap2() {
+    public static Map<String, Object> getUserHeaderParamsMap() {
         // Object-valued, so UserId keeps the type getUserId returns; HttpRequester turns every
         // value into a string with String.valueOf when it sets the header.
         Map<String, Object> headerParamsMap = new HashMap<>();
