@@ -88,9 +88,9 @@ public class JMSApi {
     /**
      * 初始化 SDK，完成后自动登录.
      *
-     * @param mContext     Activity
+     * @param activity     Activity
      */
-    public void initSdk(Activity mContext, InitCallBack initCallBack) {
+    public void initSdk(Activity activity, InitCallBack initCallBack) {
 
         JMLog.d("initSdk  --------------------》");
 
@@ -110,14 +110,14 @@ public class JMSApi {
         // Cached ad counters and eCPM values are loaded from SQLite before any third-party SDK
         // starts, so they are present when ad callbacks begin arriving; each missing key falls
         // back to 0.
-        JuMengSDKAPP.context = mContext.getApplicationContext();
+        JuMengSDKAPP.context = activity.getApplicationContext();
         loadAdCounters();
 
-        BugLyUtils.getInstance().initBugLy(mContext, SDKKey.BugLy_AppId.getParams());
+        BugLyUtils.getInstance().initBugLy(activity, SDKKey.BugLy_AppId.getParams());
 
-        AppLogHelper.initAppLog(SDKKey.CSJ_AppLog_ID.getParams(), JMConstant.getInstance().getChannel(), mContext.getApplicationContext());
+        AppLogHelper.initAppLog(SDKKey.CSJ_AppLog_ID.getParams(), JMConstant.getInstance().getChannel(), activity.getApplicationContext());
 
-        HZUtil.getInstance().init(mContext, new XCallback() {
+        HZUtil.getInstance().init(activity, new XCallback() {
             @Override
             public void successful(JSONObject jsonObject) {
 
@@ -188,7 +188,7 @@ public class JMSApi {
                 JMLog.d("initSdk  ----------------6----》successful");
 
 
-                ThinkingAnalyticsSDKUtils.getInstance().initThinkingDataSDK(mContext, SDKKey.SS_AppId.getParams(), SDKKey.SS_ReportUrl.getParams());
+                ThinkingAnalyticsSDKUtils.getInstance().initThinkingDataSDK(activity, SDKKey.SS_AppId.getParams(), SDKKey.SS_ReportUrl.getParams());
 
                 JMLog.d("inti --SDK 完成执行登录");
 
