@@ -41,17 +41,17 @@ public class HZUtil {
         configs.setTDappKey(SDKKey.TD_appKey.getParams());
         configs.setTDappName(SDKKey.TD_appName.getParams());
         configs.setTDPartnerCode(SDKKey.TD_partner.getParams());
-        // The environment comes from getModel, which maps the UrlManage mode.
-        configs.setEnv(getModel());
+        // The environment comes from getEnv, which maps the UrlManage mode.
+        configs.setEnv(getEnv());
         // Boolean.valueOf gives true only for the text "true" in any case; any other value, null
         // included, gives false.
         configs.setLogDebug(Boolean.valueOf(SDKKey.app_Log.getParams()));
         YSky.init(configs, xCallback);
     }
     //获取环境
-    public  int  getModel(){
-        int model= UrlManage.getInstance().getMode();
-        switch (model){
+    public  int  getEnv(){
+        int mode= UrlManage.getInstance().getMode();
+        switch (mode){
             case 1:
                 return 3;
             case 2:
