@@ -68,8 +68,8 @@ public class JMConstant {
         return initSdk;
     }
 
-    public void setLogin_init(boolean login_init) {
-        this.initSdk = login_init;
+    public void setInitSdk(boolean initSdk) {
+        this.initSdk = initSdk;
     }
 
     public boolean isSm_init() {
@@ -101,7 +101,7 @@ public class JMConstant {
     }
 
     /** Whether the account was created today. */
-    public boolean isIs_first_day() {
+    public boolean isFirstDay() {
         long created = TimeUtils.dateToStamp(createTime);
         return created > 0 && TimeUtils.getUserDay(created, 1) == 0;
     }

@@ -252,7 +252,7 @@ public class JMSApi {
 
                 // The login flag is set before the account request, so it is true even when
                 // getUserAccount later fails.
-                JMConstant.getInstance().setLogin_init(true);
+                JMConstant.getInstance().setInitSdk(true);
                 BugLyUtils.getInstance().putUserData(JuMengSDKAPP.getContext());
 
                 ApiRequest.getInstance().getUserAccount(new RequestCallback<Object>() {

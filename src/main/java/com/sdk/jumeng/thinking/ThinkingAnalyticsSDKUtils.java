@@ -272,7 +272,7 @@ public class ThinkingAnalyticsSDKUtils {
             spJSONObject.put("abtest_id2", JMConstant.getInstance().abtest_id2);
             spJSONObject.put("version_name", JMConstant.getInstance().getAppVersionName());
             spJSONObject.put("channel_id", JMConstant.getInstance().getChannel());
-            spJSONObject.put("is_first_day", JMConstant.getInstance().isIs_first_day());
+            spJSONObject.put("is_first_day", JMConstant.getInstance().isFirstDay());
             // event_time is the wall-clock time in milliseconds at the moment the properties are
             // built, just before track.
             spJSONObject.put("event_time", System.currentTimeMillis());
