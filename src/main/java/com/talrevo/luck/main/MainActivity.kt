@@ -590,8 +590,8 @@ class MainActivity : AppCompatActivity() {
         JLJZApi.getInstance().getTrackTags(object : YTrackTagCallBack {
             // The tags arrive as a nullable JSONObject. String templating prints "null" when it is
             // absent, so this never throws.
-            override fun success(p0: JSONObject?) {
-                LogUtils.e("success${p0}")
+            override fun success(tags: JSONObject?) {
+                LogUtils.e("success${tags}")
             }
 
             override fun error(m: String) {

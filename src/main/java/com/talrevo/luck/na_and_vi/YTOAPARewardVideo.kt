@@ -48,14 +48,14 @@ class YTOAPARewardVideo : YBaseParams() {
     private var adTotalTime: Long = 0
     private var isShow = false
     private val apAdLoadListener: APAdLoadListener = object :APAdLoadListener{
-        override fun onAdLoadSuccess(s: String?, p1: APExtraInfo?) {
+        override fun onAdLoadSuccess(s: String?, apExtraInfo: APExtraInfo?) {
             // Without an activity nothing is reported or shown, and the load result is dropped.
             if (null == activity) {
                 LogUtils.e("请传入上下文context")
                 return
             }
             if (null != yPostListener) {
-                yPostListener.onAdLoadSuccess(luckId,p1)
+                yPostListener.onAdLoadSuccess(luckId,apExtraInfo)
             }
             Log.d(TAG, "onRewardedVideoAdLoaded")
             fillDoneTime = System.currentTimeMillis()

@@ -116,45 +116,45 @@ object LuckHelper {
      */
     private val apAdSourceStatusListener: APAdSourceStatusListener =
         object : APAdSourceStatusListener {
-            override fun onAdSourceBiddingAttempt(p0: ATAdInfo?) {
+            override fun onAdSourceBiddingAttempt(adInfo: ATAdInfo?) {
             }
 
-            override fun onAdSourceBiddingFilled(p0: ATAdInfo?) {
+            override fun onAdSourceBiddingFilled(adInfo: ATAdInfo?) {
                 // Every bidding fill moves preloadFillTime, so countPreloadTime measures up to the
                 // latest fill, not the first.
                 CountTime.preloadFillTime = System.currentTimeMillis()
-                p0?.let {
+                adInfo?.let {
                     // Only the highest-ecpm source is kept; on equal ecpm the earlier one stays.
                     // Nothing here resets atAdInfo between preload rounds.
                     if (atAdInfo == null) {
-                        atAdInfo = p0
+                        atAdInfo = adInfo
 
-                    } else if (p0.ecpm > atAdInfo!!.ecpm) {
-                        atAdInfo = p0
+                    } else if (adInfo.ecpm > atAdInfo!!.ecpm) {
+                        atAdInfo = adInfo
                     }
                 }
 
             }
 
-            override fun onAdSourceBiddingFail(p0: ATAdInfo?, p1: AdError?) {
+            override fun onAdSourceBiddingFail(adInfo: ATAdInfo?, adError: AdError?) {
             }
 
-            override fun onAdSourceAttempt(p0: ATAdInfo?) {
+            override fun onAdSourceAttempt(adInfo: ATAdInfo?) {
             }
 
-            override fun onAdSourceLoadFilled(p0: ATAdInfo?) {
+            override fun onAdSourceLoadFilled(adInfo: ATAdInfo?) {
                 CountTime.preloadFillTime = System.currentTimeMillis()
 
-                p0?.let {
+                adInfo?.let {
                     if (atAdInfo == null) {
-                        atAdInfo = p0
-                    } else if (p0.ecpm > atAdInfo!!.ecpm) {
-                        atAdInfo = p0
+                        atAdInfo = adInfo
+                    } else if (adInfo.ecpm > atAdInfo!!.ecpm) {
+                        atAdInfo = adInfo
                     }
                 }
             }
 
-            override fun onAdSourceLoadFail(p0: ATAdInfo?, p1: AdError?) {
+            override fun onAdSourceLoadFail(adInfo: ATAdInfo?, adError: AdError?) {
             }
 
         }
