@@ -84,8 +84,8 @@ class YConfig private constructor() {
         // Marks the device step done only when the result callback arrives; until then next() does
         // nothing.
         initDeviceId(object : XResult {
-            override fun result(oaidValue: String) {
-                LogUtils.d("指纹ID开始初始化成功$oaidValue")
+            override fun result(deviceId: String) {
+                LogUtils.d("指纹ID开始初始化成功$deviceId")
                 isDevice = true
                 next(config, callback)
             }

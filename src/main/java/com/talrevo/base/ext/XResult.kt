@@ -4,5 +4,5 @@ package com.talrevo.base.ext
  * Single-string result callback, used to deliver the derived device id.
  */
 interface XResult {
-    fun result(s: String)
+    fun result(deviceId: String)
 }

@@ -23,7 +23,7 @@ object XDeviceUtil {
         // stored afterwards, which may still be empty if the callback runs later.
         if (ObjectUtils.isEmpty(YMmkvUtils.getString("DeviceId"))) {
             initDeviceId(object : XResult {
-                override fun result(oaid: String) {
+                override fun result(deviceId: String) {
                     //安卓设置指纹
                     JuliangAnalytics.setFingerprint()
                 }

@@ -548,8 +548,8 @@ class MainActivity : AppCompatActivity() {
         // The device id arrives through the XResult callback, not as a return value. Anything that
         // needs it must wait for result().
         YSky.initDeviceId(application, object : XResult {
-            override fun result(oaid: String) {
-                Log.e("oaid", oaid)
+            override fun result(deviceId: String) {
+                Log.e("oaid", deviceId)
             }
         })
     }
