@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity() {
 
         // This maps the two placement ids to their ad types. It is not read anywhere in this file.
         // The reward id here matches the one passed with LuckTypeId.REWARD below.
-        val xx = mutableMapOf(
+        val placementTypes = mutableMapOf(
             "p648bee0019a75" to LuckTypeId.SPLASH,
             "p648bee00207ee" to LuckTypeId.REWARD,
         )
@@ -539,12 +539,12 @@ class MainActivity : AppCompatActivity() {
         }
         // These three requests start asynchronously on every onCreate, including recreation after
         // rotation. Their results only reach the log.
-        getDeviceId_2()
+        logDeviceId()
         getTag()
         getConfig()
     }
 
-    fun getDeviceId_2() {
+    fun logDeviceId() {
         // The device id arrives through the XResult callback, not as a return value. Anything that
         // needs it must wait for result().
         YSky.initDeviceId(application, object : XResult {
