@@ -107,7 +107,7 @@ fun initDeviceId(callback: XResult, block: (String) -> String = { "" }) {
 /**
  * Always recomputes the id and neither reads nor writes the cache.
  */
-fun initDeviceId2(callback: XResult) {
+fun computeDeviceId(callback: XResult) {
     FingerprinterFactory.getInstance(YBastApp.yApp, Configuration(4))
         .getDeviceId { result ->
             var deviceId = result.deviceId

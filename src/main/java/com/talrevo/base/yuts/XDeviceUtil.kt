@@ -7,7 +7,7 @@ import com.talrevo.base.YSky
 import com.talrevo.base.data.YConfig
 import com.talrevo.base.ext.XResult
 import com.talrevo.base.ext.initDeviceId
-import com.talrevo.base.ext.initDeviceId2
+import com.talrevo.base.ext.computeDeviceId
 import com.talrevo.base.ext.isPhoneState
 import com.talrevo.base.ybase.JuliangAnalytics
 import com.talrevo.base.ybase.YBastApp
@@ -35,7 +35,7 @@ object XDeviceUtil {
 
     //指纹回调
     fun initFingerprinterId(callBack: XResult) {
-        initDeviceId2(callBack)
+        computeDeviceId(callBack)
     }
 
     fun getMd5Oaid(oaid: String): String {
