@@ -22,33 +22,33 @@ fun decode(text: String): String = XAESEncrypt.decode(text)
  * Input must be comma-separated integers, e.g. "1,2,3" gives [1,2,3]. Blanks or non-numbers throw
  * NumberFormatException.
  */
-fun String.encodeFormat(): List<Int> = this.split(",").map { it.toInt() }
+fun String.toIntList(): List<Int> = this.split(",").map { it.toInt() }
 
 /**
  * Input is "|"-separated "NAME,value" pairs, e.g. "HUAWEI,3|OTHER,1". HONOR counts as HUAWEI. The
  * four listed makers match their own name, and any other maker matches OTHER. Returns -1 when
  * nothing matches.
  */
-fun String.encodeFormatS(): Int {
+fun String.valueForManufacturer(): Int {
     val m = DeviceUtils.getManufacturer().uppercase(Locale.getDefault())
     var manufacturer = if (m == "HONOR") "HUAWEI" else m
     if (manufacturer == "HUAWEI" || manufacturer == "OPPO" || manufacturer == "XIAOMI" || manufacturer == "VIVO") {
         val split = this.split("|");
         for (s in split) {
-            val split1 = s.split(",")
-            if (split1.size > 1) {
-                if (manufacturer == split1[0].uppercase(Locale.getDefault())) {
-                    return split1[1].toInt()
+            val pair = s.split(",")
+            if (pair.size > 1) {
+                if (manufacturer == pair[0].uppercase(Locale.getDefault())) {
+                    return pair[1].toInt()
                 }
             }
         }
     } else {
         val split = this.split("|");
         for (s in split) {
-            val split1 = s.split(",")
-            if (split1.size > 1) {
-                if ("OTHER" == split1[0].uppercase(Locale.getDefault())) {
-                    return split1[1].toInt()
+            val pair = s.split(",")
+            if (pair.size > 1) {
+                if ("OTHER" == pair[0].uppercase(Locale.getDefault())) {
+                    return pair[1].toInt()
                 }
             }
         }
@@ -63,7 +63,7 @@ fun String.encodeFormatS(): Int {
 fun getList(strKey: String?, value: String?): List<Int> {
     val param = if (strKey.isNullOrEmpty()) value
     else YMmkvUtils.getString(strKey)
-    return param!!.encodeFormat()
+    return param!!.toIntList()
 }
 
 /**
