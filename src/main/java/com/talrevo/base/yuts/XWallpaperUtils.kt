@@ -3,7 +3,7 @@ package com.talrevo.base.yuts
 import android.app.WallpaperManager
 import android.content.Context
 
-object XOARmUtils {
+object XWallpaperUtils {
     /**
      * 判断是否设置成壁纸了
      *
