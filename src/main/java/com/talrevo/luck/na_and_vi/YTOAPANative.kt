@@ -444,7 +444,7 @@ class YTOAPANative : YBaseParams() {
                 LogUtils.d("广告加载成功--------------onAdClicked-------------------(广告信息 $atAdInfo)")
                 LogUtils.d("广告加载成功--------------onAdClicked-------------------(广告额外信息 $apExtraInfo)")
                 yPostListener?.onAdImpressed(placementId, atAdInfo, apExtraInfo)
-                AdTracker.adSuzTracker(activity, luckId, luckTypeId, atAdInfo,null, CountTime.countPreloadTime(), null, CountTime.countShowTime(),null, null)
+                AdTracker.adShowSuccessTracker(activity, luckId, luckTypeId, atAdInfo,null, CountTime.countPreloadTime(), null, CountTime.countShowTime(),null, null)
             }
 
             override fun onAdClicked(placementId: String, adInfo: ATAdInfo, apExtraInfo: APExtraInfo) {
@@ -500,7 +500,7 @@ class YTOAPANative : YBaseParams() {
                 showNativeAd()
             }
 
-            AdTracker.adLoadSuzTracker(activity, luckId, luckTypeId, null,null, CountTime.countPreloadTime(),CountTime.countFillTime() ,null, null,null)
+            AdTracker.adLoadSuccessTracker(activity, luckId, luckTypeId, null,null, CountTime.countPreloadTime(),CountTime.countFillTime() ,null, null,null)
         }
 
         override fun onAdLoadFail(apPlacementId: String, adError: AdError) {

@@ -64,7 +64,7 @@ class YTOAPARewardVideo : YBaseParams() {
                 TAG,
                 "填充完成时间: $fillDoneTime, 填充耗时：$adFillTime"
             )
-            AdTracker.adLoadSuzTracker(
+            AdTracker.adLoadSuccessTracker(
                 activity, luckId, luckTypeId, null,
                 null, CountTime.countPreloadTime(), adFillTime, null, null, null
             )
@@ -105,7 +105,7 @@ class YTOAPARewardVideo : YBaseParams() {
                 "广告展示时间：" + showDoneTime + ", 广告展示耗时：" + adShowTime
             )
             if (null != atAdInfo) {
-                AdTracker.adSuzTracker(
+                AdTracker.adShowSuccessTracker(
                     activity, luckId, luckTypeId, atAdInfo, null,
                     CountTime.countPreloadTime(), null, adShowTime, null, null
                 )

@@ -88,7 +88,7 @@ class YTOAPASplash : YBaseParams() {
                             apExtraInfo
                         )
                     }
-                    AdTracker.adLoadSuzTracker(
+                    AdTracker.adLoadSuccessTracker(
                         activity,
                         luckId,
                         luckTypeId,
@@ -101,7 +101,7 @@ class YTOAPASplash : YBaseParams() {
                 } else {
                     // Load success is tracked whether or not the ad is ready; only the ready
                     // branch schedules a show and notifies the listener.
-                    AdTracker.adLoadSuzTracker(
+                    AdTracker.adLoadSuccessTracker(
                         activity,
                         luckId,
                         luckTypeId,
@@ -153,7 +153,7 @@ class YTOAPASplash : YBaseParams() {
             if (yPostListener != null) {
                 yPostListener.onAdShow(placementId, adInfo, apExtraInfo)
             }
-            AdTracker.adSuzTracker(
+            AdTracker.adShowSuccessTracker(
                 activity,
                 luckId,
                 luckTypeId,

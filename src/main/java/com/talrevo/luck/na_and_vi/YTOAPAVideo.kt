@@ -116,7 +116,7 @@ class YTOAPAVideo : YBaseParams() {
                 APAdManager.getInstance().showInterstitial(activity, luckId, apEventListener)
             }
 
-            AdTracker.adLoadSuzTracker(
+            AdTracker.adLoadSuccessTracker(
                 activity, luckId,
                 luckTypeId,
                 null,
@@ -151,7 +151,7 @@ class YTOAPAVideo : YBaseParams() {
 
             // The show event reports the preload time and the show time counted from the recorded
             // request.
-            AdTracker.adSuzTracker(
+            AdTracker.adShowSuccessTracker(
                 activity,
                 luckId,
                 luckTypeId,

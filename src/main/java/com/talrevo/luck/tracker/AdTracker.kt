@@ -18,7 +18,7 @@ class AdTracker {
          * null drops the key.
          */
         @JvmStatic
-        fun adSuzTracker(
+        fun adShowSuccessTracker(
             activity: Activity,
             luckId: String,
             luckTypeId: Int,
@@ -137,7 +137,7 @@ class AdTracker {
          * platform, ad id, ecpm or mediation fields, and passing null is harmless.
          */
         @JvmStatic
-        fun adLoadSuzTracker(
+        fun adLoadSuccessTracker(
             activity: Activity,
             luckId: String,
             luckTypeId: Int,
