@@ -9,15 +9,15 @@ public class AdType {
      * negative, falls back to OTHER rather than failing.
      */
     public static LuckTypeId getTypeName(int adType) {
-        if (adType == 2) {
+        if (adType == LuckTypeId.VIDEOS.getCode()) {
             return LuckTypeId.VIDEOS;
-        } else if (adType == 1) {
+        } else if (adType == LuckTypeId.SPLASH.getCode()) {
             return LuckTypeId.SPLASH;
-        } else if (adType == 4) {
+        } else if (adType == LuckTypeId.INSERT.getCode()) {
             return LuckTypeId.INSERT;
-        } else if (adType == 5) {
+        } else if (adType == LuckTypeId.REWARD.getCode()) {
             return LuckTypeId.REWARD;
-        } else if (adType == 3) {
+        } else if (adType == LuckTypeId.NATIVE.getCode()) {
             return LuckTypeId.NATIVE;
         }
 

@@ -94,8 +94,7 @@ class YTOAPANative : YBaseParams() {
         customSetting["key_width"] = adViewWidth
         customSetting["key_height"] = adViewHeight
         customSetting["tt_image_height"] = 0
-        // -2 is the numeric value of ViewGroup.LayoutParams.WRAP_CONTENT.
-        customSetting["gdtad_height"] = -2
+        customSetting["gdtad_height"] = ViewGroup.LayoutParams.WRAP_CONTENT
         if (mLocalCustomMap == null) {
             mLocalCustomMap = HashMap()
         }
@@ -404,7 +403,7 @@ class YTOAPANative : YBaseParams() {
                     activity
                 )) * 0.8
             }.toInt()
-        adViewHeight = if (viewGroup.layoutParams.height > 0) viewGroup.layoutParams.height else -2
+        adViewHeight = if (viewGroup.layoutParams.height > 0) viewGroup.layoutParams.height else ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     /**

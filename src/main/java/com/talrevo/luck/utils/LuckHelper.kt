@@ -166,17 +166,17 @@ object LuckHelper {
      */
     fun getType(type: String): Int {
         if ("Splash" == type) {
-            return 1;
+            return LuckTypeId.SPLASH.code;
         } else if ("Native" == type) {
-            return 3;
+            return LuckTypeId.NATIVE.code;
         } else if ("Interstitial" == type) {
-            return 4;
+            return LuckTypeId.INSERT.code;
         } else if ("RewardedVideo" == type) {
-            return 5;
+            return LuckTypeId.REWARD.code;
         } else if ("Banner" == type) {
             return 6;
         }
-        return -1;
+        return LuckTypeId.OTHER.code;
     }
 
     /**
