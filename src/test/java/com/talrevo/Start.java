@@ -25,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server stand-in and the app under Robolectric, opens the activity named by the
- * property "activity", taps the buttons named as arguments (ids, comma-separated through the property \"buttons\"), prints toasts and log lines and
- * writes target/screen.png.
+ * property "activity", taps the buttons named as arguments (ids, comma-separated; they reach the
+ * test through the property "buttons"), prints toasts and log lines and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
