@@ -29,25 +29,25 @@ object YDetailHelper {
     }
 
     fun getXList(): List<YBean> {
-        var yList1: List<YBean>
+        var list: List<YBean>
         LogUtils.e("YDetailHelper=getXList")
         // An empty in-memory list counts as not loaded, so storage is checked again.
         if (yList.size != 0) {
-            yList1 = yList
+            list = yList
         } else {
             if (!TextUtils.isEmpty(YMmkvUtils.getString("position_detail_list"))) {
                 val string: String = YMmkvUtils.getString("position_detail_list")
                 LogUtils.e("YDetailHelper$string")
                 val type: Type = object : TypeToken<List<YBean>>() {}.getType()
-                yList1 = Gson().fromJson(string, type)
-                yList = yList1
+                list = Gson().fromJson(string, type)
+                yList = list
             } else {
                 // A bundled local list is used when nothing is stored; a null from XJsonUtils
                 // becomes an empty list.
-                yList1 = getXLocalList()
+                list = getXLocalList()
             }
         }
-        return yList1
+        return list
     }
 
     fun getXLocalList(): List<YBean> {
