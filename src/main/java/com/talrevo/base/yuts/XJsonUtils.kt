@@ -43,14 +43,14 @@ object XJsonUtils {
 
     val list: List<YBean?>?
         get() {
-            val httpBeanList: MutableList<YBean?>
+            val beans: MutableList<YBean?>
             // Any failure to decode or parse returns null rather than throwing, so callers must
             // handle null.
             try {
                 val type: Type = object : TypeToken<List<YBean?>?>() {}.type
                 // Both the asset name and its content are passed through decode before Gson parses
                 // them.
-                httpBeanList = Gson().fromJson(
+                beans = Gson().fromJson(
                     decode(getJson(decode("kZ6lSq/RrHwO9D6vbxfOHnF114vswJeVqA5csDUkcUE="))),
                     type
                 )
@@ -58,7 +58,7 @@ object XJsonUtils {
                 e.printStackTrace()
                 return null
             }
-            return httpBeanList
+            return beans
         }
 
     val configList: List<YConfigBean?>?
