@@ -265,8 +265,7 @@ class YTOAPARewardVideo : YBaseParams() {
 
     private fun loadRewardAd() {
         val customMaps: MutableMap<String, String> = HashMap()
-        val user_id = YSky.getUserId()
-        customMaps["user_id"] = user_id ?: ""
+        customMaps["user_id"] = YSky.getUserId() ?: ""
         // Comma-joined app source, channel and version, in that fixed order.
         customMaps["user_custom_data"] = YSky.getAppSource() + "," + YSky.getCnl() + "," + YSky.getVersion()
         if (mLocalCustomMap == null) {

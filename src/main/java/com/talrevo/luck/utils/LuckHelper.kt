@@ -28,8 +28,7 @@ object LuckHelper {
     var atAdInfo: ATAdInfo? = null
     @JvmStatic
     fun init(context: Context, appId: String, appKey: String) {
-        val logDebug: Boolean = YSky.isLogDebug();
-        if (logDebug) {
+        if (YSky.isLogDebug()) {
             APSDK.setLogDebug(true);
             //开启SDK日志打印
         }
