@@ -82,7 +82,7 @@ class YTOAPASplash : YBaseParams() {
                             )
                         }, mTimeOut)
                     }
-                    if (yPostListener != null && yPostListener != null) {
+                    if (yPostListener != null) {
                         yPostListener.onAdLoadSuccess(
                             luckId,
                             apExtraInfo
