@@ -163,6 +163,9 @@ public class YSkyTest {
     public void emptyOaidReportsAnErrorAndNeverRegisters() throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 1);
         YConfig.getInstance().setOAID("");
+        // The app's own start queued registrations that would build their request after init
+        // stores the IMEI hash, and so get past isPhoneState: let them run out first.
+        settle();
         StandInServer.Request before = StandInServer.last("ysky/device/active");
         assertEquals("OAID初始化失败", init(configs()));
         assertFalse(YConfig.getInstance().isOAid());
