@@ -48,7 +48,7 @@ class YTOAPARewardVideo : YBaseParams() {
     private var adTotalTime: Long = 0
     private var isShow = false
     private val apAdLoadListener: APAdLoadListener = object :APAdLoadListener{
-        override fun onAdLoadSuccess(s: String?, apExtraInfo: APExtraInfo?) {
+        override fun onAdLoadSuccess(placementId: String?, apExtraInfo: APExtraInfo?) {
             // Without an activity nothing is reported or shown, and the load result is dropped.
             if (null == activity) {
                 LogUtils.e("请传入上下文context")
@@ -77,23 +77,23 @@ class YTOAPARewardVideo : YBaseParams() {
             }
         }
 
-        override fun onAdLoadFail(s: String?, adError: AdError?) {
+        override fun onAdLoadFail(placementId: String?, adError: AdError?) {
             Log.d(TAG, "onRewardedVideoAdFailed" + adError?.getFullErrorInfo()
             )
             // Called without a null check, unlike the other listener calls.
-            yPostListener.onAdLoadFail(s,adError)
+            yPostListener.onAdLoadFail(placementId,adError)
             onRecycle()
         }
          }
     private val mATRewardVideoListener = object : APRewardVideoListener{
         override fun onRewardedVideoAdPlayStart(
-            s: String?,
+            placementId: String?,
             atAdInfo: ATAdInfo?,
             apExtraInfo: APExtraInfo?
         ) {
             Log.d(TAG, "onRewardedVideoAdPlayStart")
             if (null != yPostListener) {
-                yPostListener.onRewardedVideoAdPlayStart(s, atAdInfo, apExtraInfo)
+                yPostListener.onRewardedVideoAdPlayStart(placementId, atAdInfo, apExtraInfo)
             }
             showDoneTime = System.currentTimeMillis()
             // abs(fill - show) equals showDoneTime only when fillDoneTime is 0, i.e. no load
@@ -113,14 +113,14 @@ class YTOAPARewardVideo : YBaseParams() {
         }
 
         override fun onRewardedVideoAdPlayEnd(
-            s: String?,
+            placementId: String?,
             atAdInfo: ATAdInfo?,
             apExtraInfo: APExtraInfo?
         ) {
             Log.d(TAG, "onRewardedVideoAdPlayEnd")
             isReward = true
             if (null != yPostListener) {
-                yPostListener.onRewardedVideoAdPlayEnd(s, atAdInfo, apExtraInfo)
+                yPostListener.onRewardedVideoAdPlayEnd(placementId, atAdInfo, apExtraInfo)
             }
             val preLoadTime: Long
             // adFillTime stays 0 when the ad was shown from cache without onAdLoadSuccess, so the
@@ -143,14 +143,14 @@ class YTOAPARewardVideo : YBaseParams() {
         }
 
         override fun onRewardedVideoAdPlayFailed(
-            s: String?,
+            placementId: String?,
             adError: AdError?,
             atAdInfo: ATAdInfo?,
             apExtraInfo: APExtraInfo?
         ) {
             Log.d(TAG, "onRewardedVideoAdPlayFailed")
             if (null != yPostListener) {
-                yPostListener.onRewardedVideoAdPlayFailed(s, adError, atAdInfo, apExtraInfo)
+                yPostListener.onRewardedVideoAdPlayFailed(placementId, adError, atAdInfo, apExtraInfo)
             }
             if (null != adError) {
                 AdTracker.adLoadFailedTracker(activity, luckId, luckTypeId, adError, null)
@@ -158,10 +158,10 @@ class YTOAPARewardVideo : YBaseParams() {
             onRecycle()
         }
 
-        override fun onRewardedVideoAdClosed(s: String?, atAdInfo: ATAdInfo?, apExtraInfo: APExtraInfo?) {
+        override fun onRewardedVideoAdClosed(placementId: String?, atAdInfo: ATAdInfo?, apExtraInfo: APExtraInfo?) {
             Log.d(TAG, "onRewardedVideoAdClosed")
             if (null != yPostListener) {
-                yPostListener.onRewardedVideoAdClosed(s, atAdInfo, apExtraInfo)
+                yPostListener.onRewardedVideoAdClosed(placementId, atAdInfo, apExtraInfo)
             }
             // isReward is set by either onReward or play end, so a full play counts as rewarded
             // even if onReward never fires.
@@ -172,12 +172,12 @@ class YTOAPARewardVideo : YBaseParams() {
             }
         }
 
-        override fun onRewardedVideoAdPlayClicked(s: String?, atAdInfo: ATAdInfo?, apExtraInfo: APExtraInfo?) {
+        override fun onRewardedVideoAdPlayClicked(placementId: String?, atAdInfo: ATAdInfo?, apExtraInfo: APExtraInfo?) {
             Log.d(TAG, "onRewardedVideoAdPlayClicked")
             // Marks that at least one click happened; repeated clicks keep it at 1.
             click = 1
             if (null != yPostListener) {
-                yPostListener.onRewardedVideoAdPlayClicked(s, atAdInfo, apExtraInfo)
+                yPostListener.onRewardedVideoAdPlayClicked(placementId, atAdInfo, apExtraInfo)
             }
             if (null != atAdInfo) {
                 clickDoneTime = System.currentTimeMillis()
@@ -195,11 +195,11 @@ class YTOAPARewardVideo : YBaseParams() {
             }
         }
 
-        override fun onReward(s: String?, atAdInfo: ATAdInfo?, apExtraInfo: APExtraInfo?) {
+        override fun onReward(placementId: String?, atAdInfo: ATAdInfo?, apExtraInfo: APExtraInfo?) {
             Log.d(TAG, "onReward")
             isReward = true
             if (null != yPostListener) {
-                yPostListener.onReward(s, atAdInfo, apExtraInfo)
+                yPostListener.onReward(placementId, atAdInfo, apExtraInfo)
             }
         }
 
