@@ -34,6 +34,6 @@ final class ActivityManagerProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectActivityInfo(this.context, this.manager);
+    return DeviceCollector.collectTotalMemory(this.context, this.manager);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Binds one Context to collectByContext so the call can be deferred until load is invoked.
+ * Binds one Context to collectTargetSdk so the call can be deferred until load is invoked.
  */
 final class ByContextLoader implements Loader {
         private final Context context;
@@ -20,6 +20,6 @@ final class ByContextLoader implements Loader {
 
         @Override
         public Object load() {
-            return DeviceCollector.collectByContext(context);
+            return DeviceCollector.collectTargetSdk(context);
         }
     }

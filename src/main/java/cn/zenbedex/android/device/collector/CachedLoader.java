@@ -15,6 +15,6 @@ final class CachedLoader implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collectCachedInfo();
+        return DeviceCollector.collectProcessorCount();
     }
 }

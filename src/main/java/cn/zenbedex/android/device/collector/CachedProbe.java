@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Single shared instance. Any throwable from DeviceReal.cached passes straight through load.
+ * Single shared instance. Any throwable from DeviceReal.hardware passes straight through load.
  */
 final class CachedProbe implements Loader
 {
@@ -18,6 +18,6 @@ final class CachedProbe implements Loader
     @Override
     public Object load() throws Throwable
     {
-        return DeviceReal.cached();
+        return DeviceReal.hardware();
     }
 }

@@ -18,6 +18,6 @@ final class ClockProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectClockInfo();
+    return DeviceCollector.collectUptime();
   }
 }

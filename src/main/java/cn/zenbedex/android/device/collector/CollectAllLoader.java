@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Defers DeviceCollector.collectAll until load is called; the context passed to create is held
+ * Defers DeviceCollector.countPackages until load is called; the context passed to create is held
  * until then.
  */
 final class CollectAllLoader implements Loader {
@@ -22,7 +22,7 @@ final class CollectAllLoader implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collectAll(context);
+        return DeviceCollector.countPackages(context);
     }
 
 }

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Single shared loader whose result comes from DeviceReal.collect on each load call.
+ * Single shared loader whose result comes from DeviceReal.fingerprint on each load call.
  */
 final class Collector implements Loader
 {
@@ -17,6 +17,6 @@ final class Collector implements Loader
     @Override
     public Object load()
     {
-        return DeviceReal.collect();
+        return DeviceReal.fingerprint();
     }
 }

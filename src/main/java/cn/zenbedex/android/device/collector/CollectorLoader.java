@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Stateless singleton that defers to DeviceCollector.collectValue each time load is called.
+ * Stateless singleton that defers to DeviceCollector.collectDisplay each time load is called.
  */
 final class CollectorLoader implements Loader {
     private static CollectorLoader instance = new CollectorLoader();
@@ -21,6 +21,6 @@ final class CollectorLoader implements Loader {
      */
     @Override
     public Object load() {
-        return DeviceCollector.collectValue();
+        return DeviceCollector.collectDisplay();
     }
 }

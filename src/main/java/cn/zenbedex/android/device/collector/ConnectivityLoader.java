@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Holds a context and a ConnectivityManager together so collectWithManager receives both on each
+ * Holds a context and a ConnectivityManager together so collectNetworkType receives both on each
  * load.
  */
 final class ConnectivityLoader implements Loader {
@@ -15,7 +15,7 @@ final class ConnectivityLoader implements Loader {
 
         /**
          * Neither argument is checked here. A null manager is passed straight on to
-         * collectWithManager.
+         * collectNetworkType.
          */
         private ConnectivityLoader(Context context, ConnectivityManager manager) {
             this.context = context;
@@ -28,6 +28,6 @@ final class ConnectivityLoader implements Loader {
 
         @Override
         public Object load() {
-            return DeviceCollector.collectWithManager(context, manager);
+            return DeviceCollector.collectNetworkType(context, manager);
         }
     }

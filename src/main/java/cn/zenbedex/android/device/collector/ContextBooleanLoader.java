@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Loader for collectFlagA. loadBoolean gives a typed result, and load returns the same value boxed
+ * Loader for isAdbEnabled. loadBoolean gives a typed result, and load returns the same value boxed
  * as Object.
  */
 final class ContextBooleanLoader implements Loader {
@@ -24,7 +24,7 @@ final class ContextBooleanLoader implements Loader {
          * unboxing it directly.
          */
         public Boolean loadBoolean() {
-            return DeviceCollector.collectFlagA(context);
+            return DeviceCollector.isAdbEnabled(context);
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Adapts DeviceCollector.collectDeviceInfo to the Loader interface so it can run wherever a Loader
+ * Adapts DeviceCollector.collectAndroidId to the Loader interface so it can run wherever a Loader
  * is expected. The context is held for the loader's lifetime.
  */
 final class ContextCollectorLoader implements Loader {
@@ -21,8 +21,8 @@ final class ContextCollectorLoader implements Loader {
 
         @Override
         public Object load() {
-            // Nothing is computed here; any exception from collectDeviceInfo reaches the caller
+            // Nothing is computed here; any exception from collectAndroidId reaches the caller
             // unchanged.
-            return DeviceCollector.collectDeviceInfo(context);
+            return DeviceCollector.collectAndroidId(context);
         }
     }

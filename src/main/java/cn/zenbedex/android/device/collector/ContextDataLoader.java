@@ -21,6 +21,6 @@ final class ContextDataLoader implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collectContextData(context);
+        return DeviceCollector.collectSignatureHashes(context);
     }
 }

@@ -26,6 +26,6 @@ final class ContextFactory
   public Object load()
   {
     // Collects afresh per call with the same stored Context.
-    return DeviceCollector.collectContextData(this.context);
+    return DeviceCollector.collectSignatureHashes(this.context);
   }
 }

@@ -28,6 +28,6 @@ final class ContextHolderProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectContextDetails(this.context);
+    return DeviceCollector.collectInstaller(this.context);
   }
 }

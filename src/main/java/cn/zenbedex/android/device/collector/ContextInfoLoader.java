@@ -21,6 +21,6 @@ final class ContextInfoLoader implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collectContextInfo(context);
+        return DeviceCollector.collectPackageName(context);
     }
 }

@@ -21,6 +21,6 @@ final class ContextLoader implements Loader {
 
     @Override
     public Object load() {
-        return InfoCollector.collectContextInfo(context);
+        return InfoCollector.collectScreenSize(context);
     }
 }

@@ -20,6 +20,6 @@ final class ContextLoaderAlt implements Loader {
 
     @Override
     public Object load() {
-        return InfoCollector.collectContextInfoAlt(context);
+        return InfoCollector.collectDensity(context);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Defers collectWithContextB for the given Context until load is called.
+ * Defers collectBrightness for the given Context until load is called.
  */
 final class ContextObjectLoader implements Loader {
         private Context context;
@@ -21,6 +21,6 @@ final class ContextObjectLoader implements Loader {
 
         @Override
         public Object load() {
-            return  DeviceCollector.collectWithContextB(context);
+            return  DeviceCollector.collectBrightness(context);
         }
     }

@@ -20,6 +20,6 @@ final class ContextOnlyLoader implements Loader {
 
     @Override
     public Object load() {
-        return InfoCollector.collectContextOnlyInfo(context);
+        return InfoCollector.collectLabel(context);
     }
 }

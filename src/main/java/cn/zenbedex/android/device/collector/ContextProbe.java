@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Holds the given context and passes it to DeviceReal.contextValue on every probe. The result may
- * be null.
+ * Holds the given context and passes it to DeviceReal.firstInstallTime on every probe. The result
+ * may be null.
  */
 final class ContextProbe implements Loader
 {
@@ -24,7 +24,7 @@ final class ContextProbe implements Loader
 
     public Long probe()
     {
-        return DeviceReal.contextValue(context);
+        return DeviceReal.firstInstallTime(context);
     }
 
     @Override

@@ -29,6 +29,6 @@ final class ContextProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectContextInfo(this.context);
+    return DeviceCollector.collectPackageName(this.context);
   }
 }

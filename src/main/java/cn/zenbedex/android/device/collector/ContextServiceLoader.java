@@ -21,6 +21,6 @@ final class ContextServiceLoader implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collectServiceInfo(context);
+        return DeviceCollector.collectPhoneCount(context);
     }
 }

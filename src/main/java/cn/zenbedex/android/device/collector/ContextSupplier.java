@@ -20,6 +20,6 @@ final class ContextSupplier implements Loader {
     }
     @Override
     public Object load() {
-        return DeviceCollector.collectContextInfo(context);
+        return DeviceCollector.collectPackageName(context);
     }
 }

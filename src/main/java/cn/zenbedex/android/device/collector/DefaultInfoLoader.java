@@ -15,6 +15,6 @@ final class DefaultInfoLoader implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collectDefaultInfo();
+        return DeviceCollector.collectTimeZone();
     }
 }

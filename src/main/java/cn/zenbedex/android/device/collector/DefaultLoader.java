@@ -15,6 +15,6 @@ final class DefaultLoader implements Loader {
 
     @Override
     public Object load() {
-        return InfoCollector.collectDefaultInfo();
+        return InfoCollector.collectLocale();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Defers DeviceCollector.collect until load is called, so the caller decides when and where
- * collection runs.
+ * Defers DeviceCollector.collectVersionName until load is called, so the caller decides when and
+ * where collection runs.
  */
 final class DeviceCollectLoader implements Loader {
 
@@ -22,7 +22,7 @@ final class DeviceCollectLoader implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collect(context);
+        return DeviceCollector.collectVersionName(context);
     }
 
 }

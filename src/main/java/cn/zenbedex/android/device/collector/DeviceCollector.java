@@ -175,11 +175,11 @@ public class DeviceCollector {
         return info == null ? null : (String) call(new WifiSsidHandler(info));
     }
 
-    static Object collectWifiInfo(Context context, WifiManager wifiManager) {
+    static Object isWifiEnabled(Context context, WifiManager wifiManager) {
         return call(new WifiEnabledHandler(wifiManager));
     }
 
-    static Object collectWithManager(Context context, ConnectivityManager manager) {
+    static Object collectNetworkType(Context context, ConnectivityManager manager) {
         NetworkInfo info = (NetworkInfo) call(new ActiveNetworkInfoHandler(manager));
         return info == null ? null : info.getTypeName();
     }
@@ -204,12 +204,12 @@ public class DeviceCollector {
         return dhcp == null ? null : dhcp.toString();
     }
 
-    static Object collect(Context context) {
+    static Object collectVersionName(Context context) {
         PackageInfo info = (PackageInfo) call(new PackageInfoHandler(context));
         return info == null ? null : info.versionName;
     }
 
-    static Object collectContextData(Context context) {
+    static Object collectSignatureHashes(Context context) {
         PackageInfo info = (PackageInfo) call(new PackageFilter(context, context.getPackageName()));
         List<String> hashes = new ArrayList<>();
         if (info != null && info.signatures != null) {
@@ -223,7 +223,7 @@ public class DeviceCollector {
     /**
      * The package that installed this app, with its version.
      */
-    static Object collectContextDetails(Context context) {
+    static Object collectInstaller(Context context) {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         if (installer == null) {
             return null;
@@ -232,7 +232,7 @@ public class DeviceCollector {
         return info == null ? installer : installer + " " + info.versionName;
     }
 
-    static Object collectAll(Context context) {
+    static Object countPackages(Context context) {
         return context.getPackageManager().getInstalledPackages(0).size();
     }
 
@@ -267,17 +267,17 @@ public class DeviceCollector {
         return activities;
     }
 
-    static Object collectActivityInfo(Context context, ActivityManager manager) {
+    static Object collectTotalMemory(Context context, ActivityManager manager) {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(memory);
         return memory.totalMem;
     }
 
-    static Object collectServiceInfo(Context context) {
+    static Object collectPhoneCount(Context context) {
         return call(new PhoneCountProbe((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)));
     }
 
-    static Object collectServiceInfo() {
+    static Object isBluetoothEnabled() {
         BluetoothAdapter adapter = (BluetoothAdapter) call(new BluetoothAdapterHandler());
         return adapter == null ? null : adapter.isEnabled();
     }
@@ -286,7 +286,7 @@ public class DeviceCollector {
      * Registers one SensorListener for each sampled type the device has, and gives the display's
      * rotation, against which the samples' axes are read.
      */
-    static Object collectSensors(Context context, SensorManager sensorManager, WindowManager windowManager) {
+    static Object registerSensors(Context context, SensorManager sensorManager, WindowManager windowManager) {
         SensorListener listener = new SensorListener();
         for (int type : SENSOR_TYPES) {
             Sensor sensor = sensorManager.getDefaultSensor(type);
@@ -307,7 +307,7 @@ public class DeviceCollector {
         return samples;
     }
 
-    static Integer collectLocation(Context context, LocationManager manager) {
+    static Integer countLocationProviders(Context context, LocationManager manager) {
         return manager.getProviders(true).size();
     }
 
@@ -325,28 +325,28 @@ public class DeviceCollector {
         return last == null ? null : last.getLatitude() + "," + last.getLongitude();
     }
 
-    static Boolean collectFlagA(Context context) {
+    static Boolean isAdbEnabled(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
     }
 
-    static Boolean collectFlagB(Context context) {
+    static Boolean isDebuggable(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    static Object collectSettings(Context context) {
+    static Object isDevelopmentSettingsEnabled(Context context) {
         ContentResolver resolver = context.getContentResolver();
         return Settings.Global.getInt(resolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1;
     }
 
-    static Object collectSettingsInfo() {
+    static Object collectInputMethod() {
         return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
     }
 
-    static Object collectWithContextB(Context context) {
+    static Object collectBrightness(Context context) {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
     }
 
-    static Object collectWithContext(Context context) {
+    static Object collectBatteryLevel(Context context) {
         BatteryManager battery = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
@@ -359,22 +359,22 @@ public class DeviceCollector {
         return String.valueOf(new ArrayMapHandler(Constants.ENCODED_STRINGS).invoke());
     }
 
-    static Object collectDeviceInfo(Context context) {
+    static Object collectAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    static Object collectContextInfo(Context context) {
+    static Object collectPackageName(Context context) {
         return context.getPackageName();
     }
 
-    static Object collectByContext(Context context) {
+    static Object collectTargetSdk(Context context) {
         return context.getApplicationInfo().targetSdkVersion;
     }
 
     /**
      * Whether this class resolves to itself through the given loader's chain.
      */
-    static Boolean collectWithLoader(NestedLoader loader) {
+    static Boolean isSameClassLoader(NestedLoader loader) {
         try {
             return loader.loadClass(DeviceCollector.class.getName()) == DeviceCollector.class;
         } catch (ClassNotFoundException e) {
@@ -386,19 +386,19 @@ public class DeviceCollector {
         return ConfigStore.loadConfig(appContext);
     }
 
-    static Object collectClockInfo() {
+    static Object collectUptime() {
         return SystemClock.elapsedRealtime();
     }
 
-    static Object collectFreshInfo() {
+    static Object collectTime() {
         return System.currentTimeMillis();
     }
 
-    static Object collectDefaultInfo() {
+    static Object collectTimeZone() {
         return TimeZone.getDefault().getID();
     }
 
-    static Object collectCachedInfo() {
+    static Object collectProcessorCount() {
         return Runtime.getRuntime().availableProcessors();
     }
 
@@ -406,27 +406,27 @@ public class DeviceCollector {
         return Build.DEVICE;
     }
 
-    static Object collectValue() {
+    static Object collectDisplay() {
         return Build.DISPLAY;
     }
 
-    static Object collectFactoryInfo() {
+    static Object collectManufacturer() {
         return Build.MANUFACTURER;
     }
 
-    static Object collectInstanceInfo() {
+    static Object collectProduct() {
         return Build.PRODUCT;
     }
 
-    static Object provideValue() {
+    static Object collectSdkInt() {
         return Build.VERSION.SDK_INT;
     }
 
-    static Object collectSimple() {
+    static Object collectRelease() {
         return Build.VERSION.RELEASE;
     }
 
-    static Object collectStatic() {
+    static Object collectBrand() {
         return Build.BRAND;
     }
 }

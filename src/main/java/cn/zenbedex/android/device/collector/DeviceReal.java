@@ -9,18 +9,18 @@ import android.os.Build;
  */
 final class DeviceReal {
 
-    static Object cached() {
+    static Object hardware() {
         return Build.HARDWARE;
     }
 
-    static Object collect() {
+    static Object fingerprint() {
         return Build.FINGERPRINT;
     }
 
     /**
      * When this app was first installed, or null when its package entry cannot be read.
      */
-    static Long contextValue(Context context) {
+    static Long firstInstallTime(Context context) {
         PackageInfo info = (PackageInfo) new PackageInfoHandler(context).invoke();
         return info == null ? null : info.firstInstallTime;
     }
@@ -29,7 +29,7 @@ final class DeviceReal {
         return Build.MODEL;
     }
 
-    static Object system() {
+    static Object kernelVersion() {
         return System.getProperty("os.version");
     }
 }

@@ -18,6 +18,6 @@ final class FactoryProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectFactoryInfo();
+    return DeviceCollector.collectManufacturer();
   }
 }

@@ -18,6 +18,6 @@ final class FreshInstanceLoader implements Loader {
     @Override
     public Object load() {
         // Takes no state, so instances act the same and can be swapped freely.
-        return DeviceCollector.collectFreshInfo();
+        return DeviceCollector.collectTime();
     }
 }

@@ -11,28 +11,28 @@ import java.util.Locale;
  */
 final class InfoCollector {
 
-    static Object collectContextInfo(Context context) {
+    static Object collectScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels + "x" + metrics.heightPixels;
     }
 
-    static Object collectContextInfoAlt(Context context) {
+    static Object collectDensity(Context context) {
         return context.getResources().getDisplayMetrics().densityDpi;
     }
 
-    static Object collectContextOnlyInfo(Context context) {
+    static Object collectLabel(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
-    static Object collectDefaultInfo() {
+    static Object collectLocale() {
         return Locale.getDefault().toString();
     }
 
-    static Object collectSharedInfo() {
+    static Object collectBoard() {
         return Build.BOARD;
     }
 
-    static Object collectSingletonInfo() {
+    static Object collectBootloader() {
         return Build.BOOTLOADER;
     }
 }

@@ -18,6 +18,6 @@ final class InstanceProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectInstanceInfo();
+    return DeviceCollector.collectProduct();
   }
 }

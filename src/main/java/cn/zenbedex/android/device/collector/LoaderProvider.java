@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Shared stateless loader that defers to DeviceCollector.provideValue.
+ * Shared stateless loader that defers to DeviceCollector.collectSdkInt.
  */
 final class LoaderProvider implements Loader {
     private static LoaderProvider instance = new LoaderProvider();
@@ -14,6 +14,6 @@ final class LoaderProvider implements Loader {
 
     @Override
     public final Object load() {
-        return DeviceCollector.provideValue();
+        return DeviceCollector.collectSdkInt();
     }
 }

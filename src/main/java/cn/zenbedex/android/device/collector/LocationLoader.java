@@ -27,7 +27,7 @@ final class LocationLoader implements Loader {
      * be null if the collector returns null.
      */
     public Integer collect() {
-        return DeviceCollector.collectLocation(context, locationManager);
+        return DeviceCollector.countLocationProviders(context, locationManager);
     }
 
     /**

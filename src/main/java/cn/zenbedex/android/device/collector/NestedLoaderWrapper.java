@@ -4,7 +4,7 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
 import cn.zenbedex.android.loader.NestedLoader;
 
 /**
- * Adapts a NestedLoader to this package's Loader interface through collectWithLoader.
+ * Adapts a NestedLoader to this package's Loader interface through isSameClassLoader.
  */
 final class NestedLoaderWrapper implements Loader {
         private NestedLoader loader;
@@ -21,7 +21,7 @@ final class NestedLoaderWrapper implements Loader {
          * Returns a boxed Boolean, so a null result is possible. load returns this same value.
          */
         public Boolean loadBoolean() {
-            return DeviceCollector.collectWithLoader(loader);
+            return DeviceCollector.isSameClassLoader(loader);
         }
 
         @Override

@@ -18,6 +18,6 @@ final class NoArgProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectDefaultInfo();
+    return DeviceCollector.collectTimeZone();
   }
 }

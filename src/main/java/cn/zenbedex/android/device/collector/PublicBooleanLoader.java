@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Same shape as ContextBooleanLoader but backed by collectFlagB. Here the context field is not
+ * Same shape as ContextBooleanLoader but backed by isDebuggable. Here the context field is not
  * final.
  */
 final class PublicBooleanLoader implements Loader {
@@ -20,10 +20,10 @@ final class PublicBooleanLoader implements Loader {
         }
 
         /**
-         * Returns a boxed Boolean from collectFlagB; unboxing a null result would throw.
+         * Returns a boxed Boolean from isDebuggable; unboxing a null result would throw.
          */
         public Boolean loadBoolean() {
-            return DeviceCollector.collectFlagB(context);
+            return DeviceCollector.isDebuggable(context);
         }
 
         @Override

@@ -27,6 +27,6 @@ final class SensorSupplier implements Loader {
 
     @Override
     public Object load() {
-        return DeviceCollector.collectSensors(context, sensorManager, windowManager);
+        return DeviceCollector.registerSensors(context, sensorManager, windowManager);
     }
 }

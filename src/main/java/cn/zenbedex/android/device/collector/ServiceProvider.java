@@ -18,6 +18,6 @@ final class ServiceProvider
   @Override
   public Object load()
   {
-    return DeviceCollector.collectServiceInfo();
+    return DeviceCollector.isBluetoothEnabled();
   }
 }

@@ -14,6 +14,6 @@ final class SettingsInfoLoader implements Loader {
 
     @Override
     public final Object load() {
-        return DeviceCollector.collectSettingsInfo();
+        return DeviceCollector.collectInputMethod();
     }
 }

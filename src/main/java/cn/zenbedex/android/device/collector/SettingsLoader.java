@@ -24,6 +24,6 @@ final class SettingsLoader implements Loader {
      */
     @Override
     public Object load() {
-        return DeviceCollector.collectSettings(context);
+        return DeviceCollector.isDevelopmentSettingsEnabled(context);
     }
 }

@@ -22,6 +22,6 @@ final class SettingsProvider
   public Object load()
     throws Throwable
   {
-    return DeviceCollector.collectSettingsInfo();
+    return DeviceCollector.collectInputMethod();
   }
 }

@@ -14,6 +14,6 @@ final class SharedLoader implements Loader {
 
     @Override
     public Object load() {
-        return InfoCollector.collectSharedInfo();
+        return InfoCollector.collectBoard();
     }
 }

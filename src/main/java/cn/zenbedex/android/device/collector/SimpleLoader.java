@@ -14,7 +14,7 @@ final class SimpleLoader implements Loader {
 
         @Override
         public Object load() {
-            // Any exception from collectSimple propagates out of load.
-            return DeviceCollector.collectSimple();
+            // Any exception from collectRelease propagates out of load.
+            return DeviceCollector.collectRelease();
         }
     }

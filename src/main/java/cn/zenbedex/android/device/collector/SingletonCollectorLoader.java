@@ -14,8 +14,8 @@ final class SingletonCollectorLoader implements Loader {
 
         @Override
         public Object load() throws Throwable {
-            // The instance carries no per-call input, so every call runs collectStatic in the same
+            // The instance carries no per-call input, so every call runs collectBrand in the same
             // way.
-            return DeviceCollector.collectStatic();
+            return DeviceCollector.collectBrand();
         }
     }

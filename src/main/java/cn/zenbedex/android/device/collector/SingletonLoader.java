@@ -15,6 +15,6 @@ final class SingletonLoader implements Loader {
     @Override
     public Object load() throws Throwable {
         // Any Throwable from collection propagates to the caller of load.
-        return InfoCollector.collectSingletonInfo();
+        return InfoCollector.collectBootloader();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Binds a Context to collectWithContext. The field is mutable but only set in the constructor.
+ * Binds a Context to collectBatteryLevel. The field is mutable but only set in the constructor.
  */
 final class StaticContextLoader implements Loader {
         private Context context;
@@ -21,6 +21,6 @@ final class StaticContextLoader implements Loader {
 
         @Override
         public Object load() {
-            return DeviceCollector.collectWithContext(context);
+            return DeviceCollector.collectBatteryLevel(context);
         }
     }

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
- * Instances come only from create. Each load delegates to DeviceReal.system and may throw.
+ * Instances come only from create. Each load delegates to DeviceReal.kernelVersion and may throw.
  */
 final class SystemProbe implements Loader
 {
@@ -19,7 +19,7 @@ final class SystemProbe implements Loader
     @Override
     public Object load() throws Throwable
     {
-        return DeviceReal.system();
+        return DeviceReal.kernelVersion();
     }
 
 }

@@ -26,6 +26,6 @@ final class WifiManagerLoader implements Loader {
     @Override
     public Object load() {
         // Both fields are final, so each load() uses the same Context and WifiManager pairing.
-        return DeviceCollector.collectWifiInfo(context, wifiManager);
+        return DeviceCollector.isWifiEnabled(context, wifiManager);
     }
 }

@@ -146,7 +146,7 @@ public class DeviceCollectorTest {
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(manager).addSensor(light);
         SensorListener.clear();
-        DeviceCollector.collectSensors(app, manager, app.getSystemService(WindowManager.class));
+        DeviceCollector.registerSensors(app, manager, app.getSystemService(WindowManager.class));
         for (int i = 0; i < 6; i++) {
             shadowOf(manager).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[]{12.9f}).build());
