@@ -16,8 +16,8 @@ public class ComponentIdProvider extends ServiceBinder {
 
     private ProviderServiceConnection connection;
 
-    public ComponentIdProvider(Context context, ServiceCallback config) {
-        super(context, config);
+    public ComponentIdProvider(Context context, ServiceCallback callback) {
+        super(context, callback);
     }
 
     @Override

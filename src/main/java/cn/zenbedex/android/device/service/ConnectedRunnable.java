@@ -26,7 +26,7 @@ class ConnectedRunnable implements Runnable {
         try {
             connection.owner.onServiceConnected(name, service);
         } catch (Throwable error) {
-            if (null != connection.owner.config) {
+            if (null != connection.owner.callback) {
                 connection.owner.record(String.valueOf(error));
                 connection.owner.notifyCallback();
             }

@@ -18,8 +18,8 @@ public class DeviceIdProvider extends ErrorReport {
     private Class providerClass;
     private Object providerInstance;
 
-    public DeviceIdProvider(Context context, ServiceCallback config) {
-        super(context, config);
+    public DeviceIdProvider(Context context, ServiceCallback callback) {
+        super(context, callback);
         initProvider();
     }
 

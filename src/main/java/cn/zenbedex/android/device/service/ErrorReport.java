@@ -19,7 +19,7 @@ public abstract class ErrorReport implements ServiceHandle {
     private List messages = new ArrayList();
 
     protected Context context;
-    protected ServiceCallback config;//回调的入口
+    protected ServiceCallback callback;//回调的入口
     /**
      * Set by ServiceRegistry once the provider can answer.
      */
@@ -28,7 +28,7 @@ public abstract class ErrorReport implements ServiceHandle {
 
     public ErrorReport(Context context, ServiceCallback callback) {
         this.context = context;
-        this.config = callback;
+        this.callback = callback;
     }
 
     // Hex-decodes the input, then undoes a chained XOR keyed by the given value.

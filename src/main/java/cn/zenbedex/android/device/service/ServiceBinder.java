@@ -30,8 +30,8 @@ public abstract class ServiceBinder extends ErrorReport {
      * Does nothing when no callback was supplied, so a null callback is allowed.
      */
     void notifyCallback() {
-        if (null != config) {
-            config.onReady(this);
+        if (null != callback) {
+            callback.onReady(this);
         }
     }
 

@@ -11,8 +11,8 @@ public final class ServiceRegistry {
 
     public static void register(ErrorReport handle) {
         handle.bound = true;
-        if (null != handle.config) {
-            handle.config.onReady(handle);
+        if (null != handle.callback) {
+            handle.callback.onReady(handle);
         }
     }
 

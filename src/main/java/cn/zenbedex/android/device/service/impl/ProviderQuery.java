@@ -26,8 +26,8 @@ public class ProviderQuery extends ErrorReport {
     private static final String TEXT_106 = decrypt("7f262b303b2130643f2a66262869723535336b723134774d071e08373335272b3d774c072b2130372525263d110761442a222731",106);
     private static final String TEXT_54 = decrypt("7f7a776c677d6c3863763a7a74352e69696f372e6d682b115b42546b6f697b77612b105b777d6c6b79797a614d5b3d16787e7b",54);
 
-    public ProviderQuery(Context ctx, ServiceCallback action) {
-        super(ctx, action);
+    public ProviderQuery(Context ctx, ServiceCallback callback) {
+        super(ctx, callback);
     }
 
     private static final String TEXT_65 = decrypt("6a160c1811",65);

@@ -35,11 +35,11 @@ public class ServiceQuery extends ServiceBinder {
 
 
     /**
-     * The context and action are passed straight to ServiceBinder, which presumably performs the
+     * The context and callback are passed straight to ServiceBinder, which performs the
      * bind that leads to onServiceConnected.
      */
-    public ServiceQuery(Context ctx, ServiceCallback action) {
-        super(ctx, action);
+    public ServiceQuery(Context ctx, ServiceCallback callback) {
+        super(ctx, callback);
     }
 
     private String buildKey() {

@@ -25,8 +25,8 @@ public class ProviderReader extends ErrorReport {
     private static final String RESERVED_PHRASE = decrypt("051b160d061c0d5902175b1b1554541f1b04184c5f1d02031f5c5608021c101a00001853", 77);
     private static final String RESERVED_SYMBOL = decrypt("10445b5e", 9);
 
-    public ProviderReader(Context context, ServiceCallback config) {
-        super(context, config);
+    public ProviderReader(Context context, ServiceCallback callback) {
+        super(context, callback);
     }
 
     private String queryValue(String path) {

@@ -19,8 +19,8 @@ public class ValueBinder extends ServiceBinder {
      */
     private ValueService valueService;
 
-    public ValueBinder(Context context, ServiceCallback config) {
-        super(context, config);
+    public ValueBinder(Context context, ServiceCallback callback) {
+        super(context, callback);
     }
 
 

@@ -18,9 +18,9 @@ public class ServiceBinding extends ServiceBinder {
 
     private IDeviceService providerService;
 
-    public ServiceBinding(Context context, ServiceCallback serviceProvider) {
+    public ServiceBinding(Context context, ServiceCallback callback) {
 
-        super(context, serviceProvider);
+        super(context, callback);
     }
 
     @Override
