@@ -54,10 +54,10 @@ public class DeviceIdStore {
     }
 
     /**
-     * Despite its name, this encrypts the id for storage with the key for the given type. Any
-     * exception yields null, which is then stored as is.
+     * Encrypts the id for storage with the key for the given type. Any exception yields null,
+     * which is then stored as is.
      */
-    private static String decryptSilently(int type, String value) {
+    private static String encryptSilently(int type, String value) {
         if (value == null) {
             return null;
         }
@@ -191,8 +191,8 @@ public class DeviceIdStore {
             try {
                 // The order is preferences first, then the file. A failure in the first step skips
                 // the second, because both share one try block.
-                DeviceIdStore.saveValue(context, DeviceIdStore.decryptSilently(1, key));
-                DeviceIdStore.writeIdFile(context, DeviceIdStore.decryptSilently(2, key));
+                DeviceIdStore.saveValue(context, DeviceIdStore.encryptSilently(1, key));
+                DeviceIdStore.writeIdFile(context, DeviceIdStore.encryptSilently(2, key));
             } catch (Exception e) {
             }
         }
