@@ -28,7 +28,7 @@ public class NativeKeyProvider extends ServiceBinder {
         super(context, listener);
     }
 
-    private RemoteNameService lookupErrorReport() {
+    private RemoteNameService getService() {
         return service;
     }
 
@@ -118,7 +118,7 @@ public class NativeKeyProvider extends ServiceBinder {
         // Any failure of the remote call, including a dead binder, is swallowed and reported as
         // null.
         try {
-            final RemoteNameService service = lookupErrorReport();
+            final RemoteNameService service = getService();
             if (service != null) return service.getName();
         } catch (Throwable ignored) {
         }
