@@ -94,7 +94,7 @@ public interface IProviderService extends IInterface {
              * Sends three strings under transaction code 1 and returns the single string reply;
              * the order of the writes is the wire format and must match the reader.
              */
-            public String invoke(String interfaceDescriptor, String packageName, String trustCheck) throws android.os.RemoteException {
+            public String invoke(String packageName, String signatureHash, String action) throws android.os.RemoteException {
 
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
@@ -103,9 +103,9 @@ public interface IProviderService extends IInterface {
                     // The token must equal the descriptor the remote stub checks, or the call is
                     // rejected.
                     data.writeInterfaceToken(decode("4d3c3273763d2c3d25216e712f253b373d7a57360f253b173d", 28));
-                    data.writeString(interfaceDescriptor);
                     data.writeString(packageName);
-                    data.writeString(trustCheck);
+                    data.writeString(signatureHash);
+                    data.writeString(action);
                     remote.transact(1, data, reply, 0);
                     // Rethrows an exception the remote side wrote, before any result is read.
                     reply.readException();
