@@ -107,7 +107,7 @@ public class SensorListener implements SensorEventListener {
         double y2;
         double x2;
         switch (event.sensor.getType()) {
-            case 1: {
+            case Sensor.TYPE_ACCELEROMETER: {
                 // Events that arrive within 40 ms of the last accepted one are dropped. Other
                 // sensors use 50 or 80 ms.
                 if (current - lastAccelTime <= 40L) break;
@@ -127,7 +127,7 @@ public class SensorListener implements SensorEventListener {
                 lastAccelTime = System.currentTimeMillis();
                 break;
             }
-            case 2: {
+            case Sensor.TYPE_MAGNETIC_FIELD: {
                 if (current - lastMagneticTime <= 80L) break;
                 x = event.values[0];
                 y = event.values[1];
@@ -141,7 +141,7 @@ public class SensorListener implements SensorEventListener {
                 lastMagneticTime = System.currentTimeMillis();
                 break;
             }
-            case 3: {
+            case Sensor.TYPE_ORIENTATION: {
                 if (current - lastOrientationTime <= 50L) break;
                 x2 = event.values[0];
                 y2 = event.values[1];
@@ -155,7 +155,7 @@ public class SensorListener implements SensorEventListener {
                 lastOrientationTime = System.currentTimeMillis();
                 break;
             }
-            case 4: {
+            case Sensor.TYPE_GYROSCOPE: {
                 if (current - lastGyroTime <= 80L) break;
                 x2 = event.values[0];
                 y2 = event.values[1];
@@ -169,7 +169,7 @@ public class SensorListener implements SensorEventListener {
                 lastGyroTime = System.currentTimeMillis();
                 break;
             }
-            case 5: {
+            case Sensor.TYPE_LIGHT: {
                 if (current - lastLightTime <= 80L) break;
                 // Lux is cut to a whole number, so 12.9 is stored as "12".
                 int lux = (int)event.values[0];
@@ -179,7 +179,7 @@ public class SensorListener implements SensorEventListener {
                 lastLightTime = System.currentTimeMillis();
                 break;
             }
-            case 9: {
+            case Sensor.TYPE_GRAVITY: {
                 if (current - lastGravityTime <= 80L) break;
                 x2 = event.values[0];
                 y2 = event.values[1];

@@ -168,7 +168,7 @@ public class ServiceQuery extends ServiceBinder {
             // From API 28, versionCode is deprecated in favour of getLongVersionCode, so the check
             // branches on SDK level. A missing package throws NameNotFoundException and leaves the
             // result false.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (pi!=null && pi.getLongVersionCode() >= 1) {
                     result = true;
                 }

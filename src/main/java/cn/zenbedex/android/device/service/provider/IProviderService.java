@@ -106,7 +106,7 @@ public interface IProviderService extends IInterface {
                     data.writeString(packageName);
                     data.writeString(signatureHash);
                     data.writeString(action);
-                    remote.transact(1, data, reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows an exception the remote side wrote, before any result is read.
                     reply.readException();
                     result = reply.readString();

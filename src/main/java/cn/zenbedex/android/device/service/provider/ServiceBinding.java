@@ -99,7 +99,7 @@ public class ServiceBinding extends ServiceBinder {
             intent.putExtra(decode("75757b3a356e62393a676b3627686a6a753a27627570767571", 109), context.getPackageName());
             // From API 26 a background startService can throw, so the foreground variant is used
             // there; any failure is ignored.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
             } else {
                 context.startForegroundService(intent);

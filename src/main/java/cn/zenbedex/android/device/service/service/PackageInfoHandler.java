@@ -2,6 +2,7 @@ package cn.zenbedex.android.device.service.service;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
@@ -22,9 +23,9 @@ public final class PackageInfoHandler implements InvokeHandler {
 
     public PackageInfo queryPackageInfo() {
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES, so the result carries signing data. Any
-            // failure, including a missing package, returns null.
-            return this.context.getPackageManager().getPackageInfo(PackageConstants.TARGET_PACKAGE, 64);
+            // GET_SIGNATURES makes the result carry signing data. Any failure, including a missing
+            // package, returns null.
+            return this.context.getPackageManager().getPackageInfo(PackageConstants.TARGET_PACKAGE, PackageManager.GET_SIGNATURES);
         } catch (Exception e) {
             return null;
         }
