@@ -137,8 +137,7 @@ public class ProviderServiceConnection {
             } catch (Exception e) {
                 // If reading the task throws, a text stack trace is stored in its place, so the
                 // failure still shows up in the store.
-                final TaskResult item = TaskResult.ofError(stackTraceToString(e), curTime - startTime);
-                store.add(item);
+                store.add(TaskResult.ofError(stackTraceToString(e), curTime - startTime));
             }
         }
     }

@@ -127,8 +127,7 @@ public class DeviceIdStore {
         if (StringUtils.isAllEmpty(ids)) {
             final String id = newRandomId();
             Thread thread = new Thread(new IdPersistTask(context, id));
-            String persist_name = decode("15011b13190b0145", 41);
-            thread.setName(persist_name);
+            thread.setName(decode("15011b13190b0145", 41));
             thread.start();
             return id;
         } else {
@@ -147,10 +146,9 @@ public class DeviceIdStore {
             TreeMap<String, Integer> map = new TreeMap(new ValueComparator());
             map.putAll(scores);
             final String id = map.isEmpty() ? newRandomId() : (String) map.firstKey();
-            Thread thread1 = new Thread(new IdPersistTask(context, id));
-            String persist_name1 = decode("15677d757f6d6723", 79);
-            thread1.setName(persist_name1);
-            thread1.start();
+            Thread thread = new Thread(new IdPersistTask(context, id));
+            thread.setName(decode("15677d757f6d6723", 79));
+            thread.start();
             // Bits 9 and 10 mark a stored copy that decrypted but differs from the chosen id.
             if (ids[1] != null && !id.equals(ids[1])) {
                 flags |= 1<<9;

@@ -23,8 +23,7 @@ public class CipherUtil {
             Cipher cipher = Cipher.getInstance(decode("33796b01177b7c100266756d1b184c787d707a74", 72));
             cipher.init(Cipher.DECRYPT_MODE, key);
             // Unlike encrypt, failures here propagate to the caller as exceptions.
-            byte[] decrypted = cipher.doFinal(ShellBase.hexToBytes(new String(encrypted, decode("070d1e4719", 57))));
-            return decrypted;
+            return cipher.doFinal(ShellBase.hexToBytes(new String(encrypted, decode("070d1e4719", 57))));
         }
     }
 

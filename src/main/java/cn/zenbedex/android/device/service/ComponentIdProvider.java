@@ -53,8 +53,7 @@ public class ComponentIdProvider extends ServiceBinder {
             try {
                 // Remote call errors, including a dead binder, are swallowed and the method falls
                 // back to null.
-                String value = connection.readFirstId();
-                return value;
+                return connection.readFirstId();
             } catch (Throwable tr) {
                 // ignore
             }
@@ -66,8 +65,7 @@ public class ComponentIdProvider extends ServiceBinder {
     public String getSecondId() {
         if (connection != null) {
             try {
-                String value = connection.readSecondId();
-                return value;
+                return connection.readSecondId();
             } catch (Throwable tr) {
                 // ignore
             }
@@ -92,8 +90,7 @@ public class ComponentIdProvider extends ServiceBinder {
     public String getThirdId() {
         if (connection != null) {
             try {
-                String value = connection.readThirdId();
-                return value;
+                return connection.readThirdId();
             } catch (Throwable tr) {
                 // ignore
             }

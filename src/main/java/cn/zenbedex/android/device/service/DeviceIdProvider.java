@@ -60,8 +60,7 @@ public class DeviceIdProvider extends ErrorReport {
             // The method is looked up on each call, and a missing method, wrong signature or
             // non-String result all end in null.
             Method method = providerClass.getDeclaredMethod(decode("2d1a092d181015", 125), new Class[]{Context.class});
-            Object value = method.invoke(providerInstance, context);
-            return (String) value;
+            return (String) method.invoke(providerInstance, context);
         } catch (Throwable tr) {
             return null;
         }
@@ -74,8 +73,7 @@ public class DeviceIdProvider extends ErrorReport {
         }
         try {
             Method method = providerClass.getDeclaredMethod(decode("2d382b182d3237", 95), new Class[]{Context.class});
-            Object value = method.invoke(providerInstance, context);
-            return (String) value;
+            return (String) method.invoke(providerInstance, context);
         } catch (Throwable tr) {
             return null;
         }
@@ -88,8 +86,7 @@ public class DeviceIdProvider extends ErrorReport {
         }
         try {
             Method method = providerClass.getDeclaredMethod(decode("2d3b2802373134", 92), new Class[]{Context.class});
-            Object value = method.invoke(providerInstance, context);
-            return (String) value;
+            return (String) method.invoke(providerInstance, context);
         } catch (Throwable tr) {
             return null;
         }

@@ -189,11 +189,9 @@ public class ServiceQuery extends ServiceBinder {
     }
 
     String readValue(Context context, String input) {
-        {
-            // Checks the connection before querying, so an unbound service yields null without
-            // touching the package manager.
-            return (serviceInterface == null) ? null : queryService(context, input);
-        }
+        // Checks the connection before querying, so an unbound service yields null without
+        // touching the package manager.
+        return (serviceInterface == null) ? null : queryService(context, input);
     }
 
     @Override
