@@ -170,7 +170,7 @@ public class DeviceCollector {
         }
     }
 
-    static String collectWifi(Context context, WifiManager wifiManager) {
+    static String collectSsid(Context context, WifiManager wifiManager) {
         WifiInfo info = (WifiInfo) call(new WifiInfoHandler(wifiManager));
         return info == null ? null : (String) call(new WifiSsidHandler(info));
     }

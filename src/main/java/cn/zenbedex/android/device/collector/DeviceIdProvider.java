@@ -25,6 +25,6 @@ final class DeviceIdProvider implements Loader {
      */
     @Override
     public Object load() {
-        return DeviceCollector.collectWifi(context, wifiManager);
+        return DeviceCollector.collectSsid(context, wifiManager);
     }
 }

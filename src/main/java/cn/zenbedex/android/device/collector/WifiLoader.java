@@ -7,7 +7,7 @@ import cn.zenbedex.android.device.wifi.loader.Loader;
 
 /**
  * Holds a context and WifiManager so the collection can run later through load or directly through
- * collectWifi.
+ * collectSsid.
  */
 final class WifiLoader implements Loader {
 
@@ -23,12 +23,12 @@ final class WifiLoader implements Loader {
         return new WifiLoader(context, manager);
     }
 
-    public String collectWifi() {
-        return DeviceCollector.collectWifi(context, manager);
+    public String collectSsid() {
+        return DeviceCollector.collectSsid(context, manager);
     }
 
     @Override
     public Object load() throws Throwable {
-        return collectWifi();
+        return collectSsid();
     }
 }
