@@ -121,7 +121,7 @@ public class ProviderServiceConnection {
     }
 
     // 记录一个任务的结果
-    void runTask(ServiceHandle task) {
+    void recordResult(ServiceHandle task) {
         // The time is read before waiting for the lock, so time spent waiting is not counted in
         // the elapsed value.
         long curTime = System.currentTimeMillis();

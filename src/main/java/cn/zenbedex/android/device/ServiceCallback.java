@@ -15,6 +15,6 @@ class ServiceCallback implements cn.zenbedex.android.device.service.ServiceCallb
 
     @Override
     public void onReady(ServiceHandle handle) {
-        owner.runTask(handle);
+        owner.recordResult(handle);
     }
 }
