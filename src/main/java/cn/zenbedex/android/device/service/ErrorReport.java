@@ -16,7 +16,7 @@ public abstract class ErrorReport implements ServiceHandle {
     /**
      * This list is not synchronized; callers on different threads share it.
      */
-    private List messages = new ArrayList();
+    private List<String> messages = new ArrayList<>();
 
     protected Context context;
     protected ServiceCallback callback;//回调的入口
@@ -76,7 +76,7 @@ public abstract class ErrorReport implements ServiceHandle {
     @Override
     public String getReport() {
         StringBuilder b = new StringBuilder();
-        for (String message : (List<String>) messages) {
+        for (String message : messages) {
             b.append(message).append('\n');
         }
         String message = b.toString();
