@@ -14,12 +14,10 @@ import cn.zenbedex.android.device.service.ServiceRegistry;
 
 public class TextServiceShell extends ServiceBinder {
 
-    private Context context;
     private TextRemoteService textService;
 
     public TextServiceShell(Context context, ServiceCallback serviceCallBack) {
         super(context, serviceCallBack);
-        this.context = context;
     }
 
     @Override // cn.zenbedex.android.device.service.ServiceBinder
