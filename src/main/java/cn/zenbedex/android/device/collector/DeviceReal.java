@@ -21,7 +21,7 @@ final class DeviceReal {
      * When this app was first installed, or null when its package entry cannot be read.
      */
     static Long firstInstallTime(Context context) {
-        PackageInfo info = (PackageInfo) new PackageInfoHandler(context).invoke();
+        PackageInfo info = new PackageInfoHandler(context).getPackageInfo();
         return info == null ? null : info.firstInstallTime;
     }
 
