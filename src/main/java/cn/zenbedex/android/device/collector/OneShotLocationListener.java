@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.os.Looper;
 
 /**
- * OneShotLoacation监听器
+ * OneShotLocation监听器
  */
 final class OneShotLocationListener implements LocationListener {
 
