@@ -31,8 +31,8 @@ public class DeviceIdStore {
         }
         String result = null;
         try {
-            byte[] dh = CipherUtil.decrypt(value.getBytes(decode("14190a530d", 43)), decryptKey.getBytes(decode("1416055c02", 36)));
-            result = new String(dh, decode("140a19401e", 56));
+            byte[] decrypted = CipherUtil.decrypt(value.getBytes(decode("14190a530d", 43)), decryptKey.getBytes(decode("1416055c02", 36)));
+            result = new String(decrypted, decode("140a19401e", 56));
         }catch (Throwable e) {
                 ErrorLog.log(ErrorLog.Code.DECRYPT_ID, e.getMessage());
                 // A failure for type t sets bit 4+t: bit 5 for type 1 and bit 6 for type 2.
@@ -67,8 +67,8 @@ public class DeviceIdStore {
         }
         String result = null;
         try {
-            byte[] dh = CipherUtil.encrypt(value.getBytes(decode("1461722b75", 83)), key.getBytes(decode("141f0c550b", 45)));
-            result = new String(dh, decode("14190a530d", 43));
+            byte[] encrypted = CipherUtil.encrypt(value.getBytes(decode("1461722b75", 83)), key.getBytes(decode("141f0c550b", 45)));
+            result = new String(encrypted, decode("14190a530d", 43));
         } catch (Exception e) {
             // failures yield null
         }
@@ -87,8 +87,8 @@ public class DeviceIdStore {
     }
 
     private static void writeIdFile(final Context context, final String key) {
-        File o_File = new File(context.getFilesDir().getAbsolutePath(), decode("4f501a4314", 57));
-        FileUtils.writeFile(o_File, key);
+        File file = new File(context.getFilesDir().getAbsolutePath(), decode("4f501a4314", 57));
+        FileUtils.writeFile(file, key);
     }
 
     // bit flags: missing stored copies, decryption failures and copies that disagree with the chosen id
