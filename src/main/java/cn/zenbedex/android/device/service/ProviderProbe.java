@@ -36,13 +36,7 @@ public class ProviderProbe extends ErrorReport {
                     try {
                         result = client.call(method, null, null);
                     } finally {
-                        // close() replaced release() at API 24. Both free the client, which must
-                        // happen after the call, even one that throws, so it is not leaked.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            client.close();
-                        } else {
-                            client.release();
-                        }
+                        freeClient(client);
                     }
                 }
             } else {
@@ -58,6 +52,18 @@ public class ProviderProbe extends ErrorReport {
         }
         // Any failure or non-zero status means unsupported.
         return false;
+    }
+
+    /**
+     * close() replaced release() at API 24. Both free the client, which must happen after the
+     * call, even one that throws, so it is not leaked.
+     */
+    private static void freeClient(ContentProviderClient client) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            client.close();
+        } else {
+            client.release();
+        }
     }
 
     private String resolvePackage() {
@@ -110,11 +116,7 @@ public class ProviderProbe extends ErrorReport {
                     try {
                         result = client.call(method, arg, null);
                     } finally {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            client.close();
-                        } else {
-                            client.release();
-                        }
+                        freeClient(client);
                     }
                 }
             } else {
